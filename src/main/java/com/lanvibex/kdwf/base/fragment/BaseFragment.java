@@ -1,6 +1,7 @@
 package com.lanvibex.kdwf.base.fragment;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -10,8 +11,6 @@ import androidx.fragment.app.Fragment;
 import com.lanvibex.library_base.base.LoadingDialog;
 import com.lanvibex.library_base.http.BaseRespone;
 import com.lanvibex.library_base.util.LogUtils;
-
-import android.app.Dialog;
 
 import retrofit2.Call;
 import retrofit2.Callback;
