@@ -5,12 +5,16 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
+import com.lanvibex.kdwf.module.wifi.Util.GetSpeedTestHostsHandler;
+
 /**
  * Keeps the application context that the utilities use.
  */
 public class MyApplication extends Application {
 
     private static Context context;
+    /** 测速服务器列表加载线程，测速页共用 */
+    public static GetSpeedTestHostsHandler getSpeedTestHostsHandler = null;
 
     @Override
     public void onCreate() {

@@ -185,7 +185,7 @@ public class KillAppActivity extends BaseActivity {
                     ss = i;
                     if (datalist.get(isbonum).isBo() == true) {
 
-                        killApps(KillAppActivity.this, datalist.get(isbonum).getApp_name());
+                        killApps(KillAppActivity.this, datalist.get(isbonum).getPageName());
                         datalist.remove(isbonum);
                         Log.e("krm", ss + "");
                         // Each removal is notified at once so the adapter's positions stay in step
@@ -245,7 +245,7 @@ public class KillAppActivity extends BaseActivity {
                     ss = i;
                     if (datalist.get(isbonum).isBo() == true) {
 
-                        killApps(KillAppActivity.this, datalist.get(isbonum).getApp_name());
+                        killApps(KillAppActivity.this, datalist.get(isbonum).getPageName());
                         datalist.remove(isbonum);
                         Log.e("krm", ss + "");
                         adapter.notifyItemRemoved(isbonum);

@@ -254,7 +254,7 @@ public class WifiSpeedActivity extends BaseActivity {
                     Boolean downloadStart = false;
                     Boolean downloadFinish = false;
 
-                    final PingTest pingTest = new PingTest("202.108.22.5", 2);
+                    final PingTest pingTest = new PingTest(getSharedPreferences("settings", MODE_PRIVATE).getString("ping_host", getString(R.string.ping_host)), 2);
                     Boolean pingStart = false;
                     Boolean pingFinish = false;
 
