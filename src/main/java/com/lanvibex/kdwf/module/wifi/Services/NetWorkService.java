@@ -79,7 +79,8 @@ public class NetWorkService extends Service {
                 type = wifiInfo == null ? "" : wifiInfo.getSSID();
                 intent.putExtra("network", "wifi");
             } else if (info.getType() == ConnectivityManager.TYPE_MOBILE) {
-                type = info.getExtraInfo() != null ? info.getExtraInfo() : info.getTypeName();
+                type = info.getExtraInfo() != null ? info.getExtraInfo()
+                        : (info.getTypeName() != null ? info.getTypeName() : "");
                 intent.putExtra("network", "mobile");
             }
         }
