@@ -57,6 +57,20 @@ final class Net {
         shadowOf(wifi()).setScanResults(Arrays.asList(results));
     }
 
+    /** Turns an ad slot on, as the app's stored settings would. */
+    static void adOn(String slot) {
+        app().getSharedPreferences("ad_config", Context.MODE_PRIVATE).edit().putString(slot,
+                "{\"setConfirm\":\"1\",\"manisCode\":\"c\",\"manisCode1\":\"c1\",\"advposId\":\"p\",\"platformCode\":0}")
+                .commit();
+    }
+
+    /** The message of the last PromptDialog shown. */
+    static String promptMessage() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d == null || !d.isShowing() ? null
+                : ((android.widget.TextView) d.findViewById(com.lanvibex.kdwf.R.id.tv_prompt_message)).getText().toString();
+    }
+
     private Net() {
     }
 }
