@@ -106,8 +106,21 @@ public class IRecyclerView extends RecyclerView {
         mRefreshContainer.setLayoutParams(lp);
     }
 
+    /** The refresh row (position 0) is the first shown and not scrolled off. */
     private boolean atTop() {
-        return !canScrollVertically(-1);
+        if (getChildCount() == 0) {
+            return true;
+        }
+        View first = getChildAt(0);
+        return getChildAdapterPosition(first) == 0 && first.getTop() >= getPaddingTop();
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            mLastY = e.getY();
+        }
+        return super.onInterceptTouchEvent(e);
     }
 
     @Override
