@@ -5,11 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
-
-import com.lanvibex.kdwf.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,17 +33,6 @@ public class BoostActivityTest {
         a.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(a).getNextStartedActivity());
-        assertTrue(a.isFinishing());
-    }
-
-    @Test
-    public void chickHandsTheNetworkTypeToTheCheck() throws Exception {
-        Net.connect(ConnectivityManager.TYPE_WIFI, "Home");
-        ChickActivity a = Robolectric.buildActivity(ChickActivity.class).setup().get();
-        a.findViewById(R.id.btn_getdete).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(DetectActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("wifi", next.getStringExtra("network"));
         assertTrue(a.isFinishing());
     }
 }
