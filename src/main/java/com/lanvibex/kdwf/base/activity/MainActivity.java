@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -17,7 +18,7 @@ import com.lanvibex.kdwf.base.fragment.WifiFragmentM;
 import com.lanvibex.kdwf.common.data.DataModule;
 
 /**
- * 主页: the start. A tab host with 首页 (WifiFragment, or WifiFragmentM when not in null mode),
+ * 主页: the start. A tab host (switched from the bar of tab_home, tab_scratch, tab_tool) with 首页 (WifiFragment, or WifiFragmentM when not in null mode),
  * 刮刮卡 (ScratchFragment) and 健康工具 (ToolFragment); a tab's fragment is added when first shown
  * and hidden/shown after that. Activity results go on to the fragments.
  */
@@ -26,6 +27,7 @@ public class MainActivity extends BaseActivity {
     public static TabHost mTabHost;
     private static final String[] TAGS = {"home", "scratch", "tool"};
     private static final String[] TITLES = {"首页", "刮刮卡", "健康工具"};
+    private TextView[] tabViews;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +40,8 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        tabViews = new TextView[]{findViewById(R.id.tab_home), findViewById(R.id.tab_scratch),
+                findViewById(R.id.tab_tool)};
         mTabHost = findViewById(android.R.id.tabhost);
         mTabHost.setup();
         for (int i = 0; i < TAGS.length; i++) {
@@ -64,6 +68,9 @@ public class MainActivity extends BaseActivity {
                 showTab(tabId);
             }
         });
+        for (TextView tab : tabViews) {
+            tab.setOnClickListener(this);
+        }
     }
 
     @Override
@@ -75,6 +82,9 @@ public class MainActivity extends BaseActivity {
      * Shows the fragment of the tab, adding it the first time, and hides the others.
      */
     private void showTab(String tag) {
+        for (int i = 0; i < TAGS.length; i++) {
+            tabViews[i].setTextColor(getResources().getColor(TAGS[i].equals(tag) ? R.color.colorPrimary : R.color.text_dark));
+        }
         FragmentManager manager = getSupportFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         for (String other : TAGS) {
@@ -114,6 +124,10 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onClick(View v) {
-
+        for (int i = 0; i < tabViews.length; i++) {
+            if (v == tabViews[i]) {
+                mTabHost.setCurrentTab(i);
+            }
+        }
     }
 }

@@ -197,6 +197,7 @@ public class WifiFragment extends BaseFragment {
         animator2.setRepeatCount(ValueAnimator.INFINITE);
         animator3 = AnimatorUtil.updown(linear_money3);
         animator3.setRepeatCount(ValueAnimator.INFINITE);
+        requestAllPower2();
         return mView;
     }
 

@@ -188,6 +188,7 @@ public class WifiFragmentM extends BaseFragment {
         animator2.setRepeatCount(ObjectAnimator.INFINITE);
         animator3= AnimatorUtil.updown(linear_money3);
         animator3.setRepeatCount(ObjectAnimator.INFINITE);
+        requestAllPower2();
 
         return mView;
     }
@@ -402,6 +403,9 @@ public class WifiFragmentM extends BaseFragment {
 
             }
         }
+
+        getCheckSign();
+        getCenter();
 
         // getFirst() of 0 shows the xy dialog once here. The sign-in response path handles the
         // other first-run states.
