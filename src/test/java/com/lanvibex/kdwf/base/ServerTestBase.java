@@ -16,9 +16,14 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /**
@@ -81,6 +86,34 @@ public abstract class ServerTestBase {
             Thread.sleep(10);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Runs the main looper for the given time (timers, the header's 2 s poll). */
+    protected static void advance(long millis) {
+        shadowOf(getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
+    /** The view id in the latest showing dialog that has it, or null. */
+    protected static View inDialog(int id) {
+        java.util.List<android.app.Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View v = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** Sends one request to the stand-in server as the app would, and gives its reply. */
+    protected String post(String path, String dataParams) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(call("getBaseUrl") + path).openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write(("{\"actId\":\"" + path + "\",\"dataParams\":" + dataParams + "}")
+                .getBytes(StandardCharsets.UTF_8));
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return in.useDelimiter("\\A").next();
+        }
     }
 
     /** The first shown TextView under root whose text contains text, or null. */

@@ -1,0 +1,200 @@
+package com.lanvibex.kdwf.base;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.lanvibex.kdwf.R;
+import com.lanvibex.kdwf.base.activity.MainActivity;
+import com.lanvibex.kdwf.common.data.DataModule;
+import com.lanvibex.kdwf.module.mine.activity.SignInActivity;
+import com.lanvibex.kdwf.module.wifi.BoostActivity;
+import com.lanvibex.kdwf.module.wifi.DetectActivity;
+import com.lanvibex.kdwf.module.wifi.Services.NetWorkService;
+import com.lanvibex.kdwf.module.wifi.WiFiArraryActivity;
+import com.lanvibex.kdwf.module.wifi.WifiListActivity;
+import com.lanvibex.kdwf.module.wifi.WifiSpeedActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The home tab (WifiFragment, null mode) through MainActivity and the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest extends ServerTestBase {
+
+    private MainActivity activity;
+
+    private MainActivity open(String uuid) throws Exception {
+        uuid(uuid);
+        activity = launch();
+        waitFor(() -> text(R.id.tv_name1).length() > 0 || !v(R.id.linear_money1).isShown());
+        return activity;
+    }
+
+    /** A view of the tab's list header (wifi_main also holds a status block of WifiActivity's). */
+    private View v(int id) {
+        return activity.findViewById(R.id.iRecyclerView).findViewById(id);
+    }
+
+    private String text(int id) {
+        return ((TextView) v(id)).getText().toString();
+    }
+
+    private String started() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /**
+     * Connected to the Wi-Fi "HomeNet", as NetWorkService reports it. (Only its network broadcast:
+     * Robolectric keeps the fragment's reused IntentFilter by reference, so its first receiver
+     * would also take the service's "wifilist" broadcast, which a device does not do.)
+     */
+    private void onWifi() {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NetWorkService.ACTION_COUNT)
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("type", "\"HomeNet\"").putExtra("network", "wifi"));
+        advance(2100);
+    }
+
+    @Test
+    public void networkHeaderShowsWhatTheServiceReports() throws Exception {
+        open("20000001");
+        assertEquals("无网络连接", text(R.id.tv_get));
+        assertEquals(View.GONE, v(R.id.wifi_mode).getVisibility());
+        onWifi();
+        assertEquals("HomeNet", text(R.id.tv_get));
+        assertTrue(v(R.id.wifi_mode).isShown());
+        assertTrue(text(R.id.tv_memory).startsWith("内存:"));
+    }
+
+    @Test
+    public void tilesOpenSpeedTestWifiListCheckBoostAndDevices() throws Exception {
+        open("20000002");
+        onWifi();
+        v(R.id.rel_ce).performClick();
+        assertEquals(WifiSpeedActivity.class.getName(), started());
+        v(R.id.rel_lian).performClick();
+        Intent list = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WifiListActivity.class.getName(), list.getComponent().getClassName());
+        v(R.id.rel_1).performClick();
+        Intent detect = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DetectActivity.class.getName(), detect.getComponent().getClassName());
+        assertEquals("wifi", detect.getStringExtra("network"));
+        v(R.id.rel_2).performClick();
+        assertEquals(BoostActivity.class.getName(), started());
+        v(R.id.wifi_mode).performClick();
+        Intent devices = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WiFiArraryActivity.class.getName(), devices.getComponent().getClassName());
+        assertEquals("HomeNet", devices.getStringExtra("wifi"));
+    }
+
+    @Test
+    public void taskListByCategoryAndATapOpensItsScreenOrSwitchesTab() throws Exception {
+        open("20000003");
+        RecyclerView rv = activity.findViewById(R.id.iRecyclerView);
+        // rows: refresh header, top header, 每日任务 [5, 2, 4], 更多福利 [1, 3, 6, 7], footer
+        waitFor(() -> rv.getAdapter().getItemCount() == 12);
+        ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(2, 0);
+        advance(100);
+        assertTrue(findText(rv, "每日任务") != null);
+        rv.findViewHolderForAdapterPosition(3).itemView.performClick();
+        assertEquals(SignInActivity.class.getName(), started());
+        rv.findViewHolderForAdapterPosition(4).itemView.performClick();
+        assertEquals(1, MainActivity.mTabHost.getCurrentTab());
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "剩余可刮卡数") != null);
+    }
+
+    @Test
+    public void coinClaimedPlainAndDoubledRaisesTheTotalAndLeavesTheList() throws Exception {
+        open("20000004");
+        assertEquals("幸运金豆", text(R.id.tv_name1));
+        assertEquals("50", text(R.id.tv_money1));
+        assertEquals("在线奖励", text(R.id.tv_name2));
+        assertEquals(500, DataModule.getInstance().getMoney());
+
+        // coin 2 (source 2): the coin dialog closes by itself and the coin is saved once
+        v(R.id.btn_money2).performClick();
+        advance(1600);
+        waitFor(() -> DataModule.getInstance().getMoney() == 530);
+        assertEquals("赚钱任务", text(R.id.tv_name2));
+
+        // coin 1 (lucky coin): doubled after the video
+        prefs("ad_config").edit().putString("tongAd",
+                "{\"setConfirm\":\"1\",\"manisCode\":\"c\",\"manisCode1\":\"c1\",\"advposId\":\"p\",\"platformCode\":0}").commit();
+        v(R.id.btn_money1).performClick();
+        inDialog(R.id.linear).performClick();
+        waitFor(() -> DataModule.getInstance().getMoney() == 630);
+        assertEquals("赚钱任务", text(R.id.tv_name1));
+        assertEquals("分享奖励", text(R.id.tv_name2));
+        assertTrue(v(R.id.btn_money1).isEnabled());
+    }
+
+    @Test
+    public void pullReloadsTheCoinsFromTheServer() throws Exception {
+        open("20000005");
+        assertEquals("幸运金豆", text(R.id.tv_name1));
+        post("welfarectenter/saveMyRewardCoin1", "{\"uuid\":\"20000005\",\"id\":1,\"doubleTimes\":1}");
+        com.aspsine.irecyclerview.IRecyclerView rv = activity.findViewById(R.id.iRecyclerView);
+        rv.setRefreshing(true);
+        waitFor(() -> "在线奖励".equals(text(R.id.tv_name1)));
+        assertEquals(550, DataModule.getInstance().getMoney());
+    }
+
+    @Test
+    public void withNoCoinsTheMoneyButtonOffersATask() throws Exception {
+        open("10000001");
+        assertEquals(View.GONE, v(R.id.linear_money1).getVisibility());
+        v(R.id.img_money).performClick();
+        waitFor(() -> inDialog(R.id.img_task) != null);
+        inDialog(R.id.img_task).performClick();
+        String screen = started();
+        assertTrue(screen, screen.endsWith("WheelPanActivity") || screen.endsWith("GuessActivity")
+                || screen.endsWith("RedEActivity"));
+    }
+
+    @Test
+    public void newUserBonusOnOpenIsPaidOnce() throws Exception {
+        open("20000006");
+        waitFor(() -> inDialog(R.id.btn_ling) != null);
+        inDialog(R.id.btn_ling).performClick();
+        waitFor(() -> "恭喜您！领取成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, DataModule.getInstance().getUserFlag());
+        assertTrue(post("welfarectenter/queryRewardInfoList3", "{\"id\":20000006}").contains("\"totalCoins\":600"));
+        assertTrue(post("person/newUserAddCoin", "{\"uuid\":\"20000006\"}").contains("\"code\":400"));
+    }
+
+    @Test
+    public void signInDialogOnOpenSignsOnceADay() throws Exception {
+        prefs("data_module").edit().putInt("userFlag", 1).commit();
+        open("20000007");
+        waitFor(() -> inDialog(R.id.tv_p) != null);
+        inDialog(R.id.tv_p).performClick();
+        inDialog(R.id.tv_back).performClick();
+        waitFor(() -> post("register/queryUserCheckedInfo2", "{\"uuid\":\"20000007\"}").contains("\"registeToday\":1"));
+        assertTrue(post("welfarectenter/queryRewardInfoList3", "{\"id\":20000007}").contains("\"totalCoins\":510"));
+        assertTrue(post("person/saveMyReward", "{\"uuid\":\"20000007\",\"activityid\":5,\"rewardNum\":10}")
+                .contains("今天已签到"));
+    }
+
+    @Test
+    public void signedTodayShowsNoSignDialog() throws Exception {
+        prefs("data_module").edit().putInt("userFlag", 1).commit();
+        open("10000007");
+        advance(500);
+        assertNull(inDialog(R.id.tv_p));
+    }
+}
