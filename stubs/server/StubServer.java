@@ -9,9 +9,10 @@
  * bonus is paid once. It also serves the task icons (/static/*.png) and, for the speed test,
  * /speedtest/ (SpeedTestHandler, beside this file).
  *
- * Run: java stubs/server/StubServer.java [port] [datafile] (defaults 18080 and
- * stubs/server/stub-data.properties); with the speed test:
- * javac -d /tmp/stub stubs/server/*.java && java -cp /tmp/stub StubServer [port] [datafile].
+ * Run (from the project root; defaults 18080 and stubs/server/stub-data.properties):
+ * javac -d /tmp/stub stubs/server/*.java && java -cp /tmp/stub StubServer [port] [datafile]
+ * (it uses SpeedTestHandler, so the single-file launch "java stubs/server/StubServer.java" does not
+ * do). Tests start it in-process: stubs/server is a test source root.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -86,6 +87,7 @@ public class StubServer {
                 serve(exchange);
             }
         });
+        server.createContext("/speedtest/", new SpeedTestHandler());
         server.setExecutor(Executors.newCachedThreadPool());
     }
 
