@@ -2,8 +2,7 @@ package com.lanvibex.kdwf.Utils;
 
 import android.text.TextUtils;
 
-import com.lanvibex.kdwf.R;
-import com.lanvibex.kdwf.base.MyApplication;
+import com.lanvibex.library_base.http.RequestAPIUtil;
 
 import java.math.BigDecimal;
 
@@ -68,8 +67,7 @@ public class StringUtils {
         if (str.startsWith("http://") || str.startsWith("https://")) {
             return str;
         }
-        String base = MyApplication.getContext().getSharedPreferences("settings", 0)
-                .getString("base_url", MyApplication.getContext().getString(R.string.base_url));
+        String base = RequestAPIUtil.getBaseUrl();
         if (base.endsWith("/") && str.startsWith("/")) {
             str = str.substring(1);
         }

@@ -26,12 +26,15 @@ public class RequestAPIUtil {
         }
     };
 
-    public static <T> T getRestAPI(Class<T> service) {
+    public static String getBaseUrl() {
         Context context = MyApplication.getContext();
-        String baseUrl = context.getSharedPreferences("settings", Context.MODE_PRIVATE)
+        return context.getSharedPreferences("settings", Context.MODE_PRIVATE)
                 .getString("base_url", context.getString(R.string.base_url));
+    }
+
+    public static <T> T getRestAPI(Class<T> service) {
         return new Retrofit.Builder()
-                .baseUrl(baseUrl)
+                .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonConverterFactory.create())
                 .callbackExecutor(MAIN)
                 .build()

@@ -18,9 +18,10 @@ import com.lanvibex.kdwf.base.fragment.WifiFragmentM;
 import com.lanvibex.kdwf.common.data.DataModule;
 
 /**
- * 主页: the start. A tab host (switched from the bar of tab_home, tab_scratch, tab_tool) with 首页 (WifiFragment, or WifiFragmentM when not in null mode),
- * 刮刮卡 (ScratchFragment) and 健康工具 (ToolFragment); a tab's fragment is added when first shown
- * and hidden/shown after that. Activity results go on to the fragments.
+ * 主页: the start. A tab host (switched from the bar of tab_home, tab_scratch, tab_tool) with
+ * 首页 (WifiFragment, or WifiFragmentM when not in null mode), 刮刮卡 (ScratchFragment) and 健康工具
+ * (ToolFragment); a tab's fragment is added when first shown and hidden/shown after that. Activity
+ * results go on to the fragments.
  */
 public class MainActivity extends BaseActivity {
 

@@ -1,0 +1,64 @@
+package com.lanvibex.kdwf.base.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.lanvibex.kdwf.R;
+
+/**
+ * A plain screen: its title in the toolbar and a back arrow that closes it.
+ */
+public abstract class PlainActivity extends BaseActivity {
+
+    private final String title;
+
+    protected PlainActivity(String title) {
+        this.title = title;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.act_plain);
+        initView();
+    }
+
+    @Override
+    public void initView() {
+        //初始化toolbar
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
+        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
+        ImageView imgBack = toolbar.findViewById(R.id.img_back);
+        imgBack.setVisibility(View.VISIBLE);
+        tvTitle.setVisibility(View.VISIBLE);
+        setSupportActionBar(toolbar);
+        imgBack.setOnClickListener(this);
+        tvTitle.setText(title);
+    }
+
+    @Override
+    public void initValidata() {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    public void bindData() {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.img_back) {
+            finish();
+        }
+    }
+}
