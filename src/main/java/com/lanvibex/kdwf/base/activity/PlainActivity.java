@@ -2,10 +2,6 @@ package com.lanvibex.kdwf.base.activity;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.lanvibex.kdwf.R;
 
@@ -29,15 +25,7 @@ public abstract class PlainActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        //初始化toolbar
-        Toolbar toolbar = findViewById(R.id.my_toolbar);
-        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
-        ImageView imgBack = toolbar.findViewById(R.id.img_back);
-        imgBack.setVisibility(View.VISIBLE);
-        tvTitle.setVisibility(View.VISIBLE);
-        setSupportActionBar(toolbar);
-        imgBack.setOnClickListener(this);
-        tvTitle.setText(title);
+        initToolbar(title);
     }
 
     @Override

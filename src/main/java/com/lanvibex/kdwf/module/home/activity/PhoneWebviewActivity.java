@@ -4,10 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.lanvibex.kdwf.R;
 import com.lanvibex.kdwf.base.activity.BaseActivity;
@@ -31,14 +27,7 @@ public class PhoneWebviewActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        Toolbar toolbar = findViewById(R.id.my_toolbar);
-        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
-        ImageView imgBack = toolbar.findViewById(R.id.img_back);
-        imgBack.setVisibility(View.VISIBLE);
-        tvTitle.setVisibility(View.VISIBLE);
-        setSupportActionBar(toolbar);
-        imgBack.setOnClickListener(this);
-        tvTitle.setText("邀请好友");
+        initToolbar("邀请好友");
         webView = findViewById(R.id.web_view);
     }
 

@@ -3,10 +3,7 @@ package com.lanvibex.kdwf.module.scratch.activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import androidx.appcompat.widget.Toolbar;
 
 import com.lanvibex.kdwf.R;
 import com.lanvibex.kdwf.Utils.ToastUtils;
@@ -45,14 +42,7 @@ public class ScratchActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        Toolbar toolbar = findViewById(R.id.my_toolbar);
-        TextView tvTitle = toolbar.findViewById(R.id.toolbar_title);
-        ImageView imgBack = toolbar.findViewById(R.id.img_back);
-        imgBack.setVisibility(View.VISIBLE);
-        tvTitle.setVisibility(View.VISIBLE);
-        setSupportActionBar(toolbar);
-        imgBack.setOnClickListener(this);
-        tvTitle.setText("刮刮卡");
+        initToolbar("刮刮卡");
         tv_card = findViewById(R.id.tv_card);
         tv_prize = findViewById(R.id.tv_prize);
         btn_scratch = findViewById(R.id.btn_scratch);
