@@ -6,8 +6,10 @@
  * and scratch cards live in memory, seeded from stub-data.properties beside this file, and the
  * work is done for real: a claimed coin is credited and leaves the list, a sign-in credits its
  * reward and marks today signed, a scratched card is used up and its prize credited, the new-user
- * bonus is paid once. It also serves the task icons (/static/*.png) and, for the speed test,
- * /speedtest/ (SpeedTestHandler, beside this file).
+ * bonus is paid once. It also serves the task icons (/static/*.png, in the data's colours) and, for the speed test,
+ * /speedtest/ (SpeedTestHandler, beside this file), on this port and over HTTPS on a second, free
+ * port with the certificate speedtest.p12 beside this file (for 127.0.0.1, password "changeit"):
+ * the host list names that HTTPS listener, which the app downloads from.
  *
  * Run (from the project root; defaults 18080 and stubs/server/stub-data.properties):
  * javac -d /tmp/stub stubs/server/*.java && java -cp /tmp/stub StubServer [port] [datafile]
@@ -18,6 +20,8 @@
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -31,6 +35,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.temporal.ChronoUnit;
@@ -46,12 +52,20 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
     private final Properties seed = new Properties();
     private final Map<String, User> users = new HashMap<>();
     private final HttpServer server;
+    /** The speed test's download host (the app rewrites its hosts to https://). */
+    private final HttpsServer https;
+
+    /** The HTTPS listener's certificate and key; runs of the app trust it (see pom.xml). */
+    static final Path KEYSTORE = Paths.get("stubs/server/speedtest.p12");
+    static final String KEYSTORE_PASSWORD = "changeit";
 
     /** One floating coin. */
     static class Coin {
@@ -87,16 +101,37 @@ public class StubServer {
                 serve(exchange);
             }
         });
-        server.createContext("/speedtest/", new SpeedTestHandler());
+        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        https.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        SpeedTestHandler speedTest = new SpeedTestHandler(https.getAddress().getPort());
+        server.createContext("/speedtest/", speedTest);
+        https.createContext("/speedtest/", speedTest);
         server.setExecutor(Executors.newCachedThreadPool());
+        https.setExecutor(Executors.newCachedThreadPool());
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = Files.newInputStream(KEYSTORE)) {
+            KeyStore store = KeyStore.getInstance("PKCS12");
+            store.load(in, KEYSTORE_PASSWORD.toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(store, KEYSTORE_PASSWORD.toCharArray());
+            SSLContext ssl = SSLContext.getInstance("TLS");
+            ssl.init(kmf.getKeyManagers(), null, null);
+            return ssl;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public void start() {
         server.start();
+        https.start();
     }
 
     public void stop() {
         server.stop(0);
+        https.stop(0);
     }
 
     public int getPort() {
@@ -113,15 +148,21 @@ public class StubServer {
         Path data = Paths.get(args.length > 1 ? args[1] : "stubs/server/stub-data.properties");
         StubServer stub = new StubServer(port, data);
         stub.start();
-        System.out.println("StubServer on " + stub.getBaseUrl() + " (data " + data + ")");
+        System.out.println("StubServer on " + stub.getBaseUrl() + " (data " + data + "), speed test downloads on https://127.0.0.1:"
+                + stub.https.getAddress().getPort() + "/speedtest/");
     }
 
     // ------------------------------------------------------------------------------------------
 
     private void serve(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
-        if (path.startsWith("static/") && path.endsWith(".png")) {
-            send(exchange, 200, "image/png", png(path.hashCode()));
+        if (path.startsWith("static/")) {
+            String colour = iconColour(path);
+            if (colour == null) {
+                send(exchange, 404, "text/plain", new byte[0]);
+            } else {
+                send(exchange, 200, "image/png", png(Integer.parseInt(colour, 16)));
+            }
             return;
         }
         Map<String, String> params = parse(readAll(exchange.getRequestBody()));
@@ -307,6 +348,9 @@ public class StubServer {
         m.put("rewardType", reward[0]);
         m.put("rewardNum", reward[1]);
         m.put("signDays", streak);
+        // the user's new-user bonus: its coins, and whether it has been claimed
+        m.put("userFlag", u.newUserClaimed ? 1 : 0);
+        m.put("userFlagCoin", intSeed("newuser.coins", 0));
         List<Object> week = new ArrayList<>();
         int first = ((day - 1) / 7) * 7 + 1;
         for (int d = first; d < first + 7; d++) {
@@ -364,6 +408,17 @@ public class StubServer {
             list.add(category);
         }
         return list;
+    }
+
+    /** The colour (RGB hex) that the data gives the task icon at path, or null. */
+    private String iconColour(String path) {
+        for (int i = 1; seed.getProperty("task." + i) != null; i++) {
+            String[] f = seed.getProperty("task." + i).split("\\|");
+            if (f[1].trim().equals(path)) {
+                return f[3].trim();
+            }
+        }
+        return null;
     }
 
     private List<Object> acts() {
@@ -514,7 +569,7 @@ public class StubServer {
         }
     }
 
-    /** A small solid-colour icon, its colour taken from the name. */
+    /** A small solid-colour icon of the given RGB colour. */
     private static byte[] png(int seed) throws IOException {
         BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 24; x++) {

@@ -167,32 +167,33 @@ public class HomeTabTest extends ServerTestBase {
     }
 
     @Test
-    public void newUserBonusOnOpenIsPaidOnce() throws Exception {
+    public void newUserBonusOnOpenShowsTheServersAmountAndIsPaidOnce() throws Exception {
         open("20000006");
         waitFor(() -> inDialog(R.id.btn_ling) != null);
+        assertEquals("0.01元", ((TextView) inDialog(R.id.tv_money)).getText().toString()); // 100 coins
         inDialog(R.id.btn_ling).performClick();
         waitFor(() -> "恭喜您！领取成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, DataModule.getInstance().getUserFlag());
+        assertEquals(600, DataModule.getInstance().getMoney());
         assertTrue(post("welfarectenter/queryRewardInfoList3", "{\"id\":20000006}").contains("\"totalCoins\":600"));
         assertTrue(post("person/newUserAddCoin", "{\"uuid\":\"20000006\"}").contains("\"code\":400"));
     }
 
     @Test
-    public void signInDialogOnOpenSignsOnceADay() throws Exception {
-        prefs("data_module").edit().putInt("userFlag", 1).commit();
-        open("20000007");
+    public void paidUserGetsTheSignInDialogOnOpenAndSignsOnceADay() throws Exception {
+        open("10000008"); // the server paid this user's new-user bonus
         waitFor(() -> inDialog(R.id.tv_p) != null);
+        assertNull(inDialog(R.id.btn_ling));
         inDialog(R.id.tv_p).performClick();
         inDialog(R.id.tv_back).performClick();
-        waitFor(() -> post("register/queryUserCheckedInfo2", "{\"uuid\":\"20000007\"}").contains("\"registeToday\":1"));
-        assertTrue(post("welfarectenter/queryRewardInfoList3", "{\"id\":20000007}").contains("\"totalCoins\":510"));
-        assertTrue(post("person/saveMyReward", "{\"uuid\":\"20000007\",\"activityid\":5,\"rewardNum\":10}")
+        waitFor(() -> post("register/queryUserCheckedInfo2", "{\"uuid\":\"10000008\"}").contains("\"registeToday\":1"));
+        assertTrue(post("welfarectenter/queryRewardInfoList3", "{\"id\":10000008}").contains("\"totalCoins\":510"));
+        assertTrue(post("person/saveMyReward", "{\"uuid\":\"10000008\",\"activityid\":5,\"rewardNum\":10}")
                 .contains("今天已签到"));
     }
 
     @Test
     public void signedTodayShowsNoSignDialog() throws Exception {
-        prefs("data_module").edit().putInt("userFlag", 1).commit();
         open("10000007");
         advance(500);
         assertNull(inDialog(R.id.tv_p));

@@ -796,6 +796,8 @@ public class WifiFragment extends BaseFragment {
                     list.clear();
                     list.addAll(mSignNewBean.getList());
                 }
+                DataModule.getInstance().saveUserFlag(mSignNewBean.getUserFlag());
+                DataModule.getInstance().saveUserFlagCoin(mSignNewBean.getUserFlagCoin());
                 if (DataModule.isNullMode()) {
                     if (DataModule.getInstance().getFirst() == 1) {//第一次登录
                         if (StringUtils.StrTrimInt(mSignNewBean.getRegisteToday()) == 1) {

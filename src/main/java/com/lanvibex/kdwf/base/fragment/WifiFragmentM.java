@@ -868,6 +868,8 @@ public class WifiFragmentM extends BaseFragment {
                     list.clear();
                     list.addAll(mSignNewBean.getList());
                 }
+                DataModule.getInstance().saveUserFlag(mSignNewBean.getUserFlag());
+                DataModule.getInstance().saveUserFlagCoin(mSignNewBean.getUserFlagCoin());
                 // The dialogs below run only when isNullMode() is true. Returning users (first 1)
                 // go straight to sign-in or the oldSui dialog.
                 if(DataModule.isNullMode()){

@@ -68,6 +68,10 @@ public class DataModule {
         return sp().getInt("userFlagCoin", 0);
     }
 
+    public void saveUserFlagCoin(int userFlagCoin) {
+        sp().edit().putInt("userFlagCoin", userFlagCoin).apply();
+    }
+
     public int getPhone() {
         return sp().getInt("phone", 0);
     }

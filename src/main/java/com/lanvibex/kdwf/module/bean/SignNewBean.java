@@ -5,8 +5,8 @@ import com.lanvibex.kdwf.module.mine.bean.DayReward;
 import java.util.List;
 
 /**
- * Sign-in state from the server: the 7 days, whether today is signed ("1"), today's reward and
- * the new-user tag.
+ * Sign-in state from the server: the 7 days, whether today is signed ("1"), today's reward, the
+ * new-user tag and the user's new-user bonus (its coins, and userFlag 1 once claimed).
  */
 public class SignNewBean {
 
@@ -16,6 +16,8 @@ public class SignNewBean {
     private int rewardNum;
     private int activityid;
     private int regTag;
+    private int userFlag;
+    private int userFlagCoin;
 
     public List<DayReward> getList() {
         return list;
@@ -41,10 +43,18 @@ public class SignNewBean {
         return regTag;
     }
 
+    public int getUserFlag() {
+        return userFlag;
+    }
+
+    public int getUserFlagCoin() {
+        return userFlagCoin;
+    }
+
     @Override
     public String toString() {
         return "SignNewBean{list=" + list + ", registeToday='" + registeToday + "', rewardType="
                 + rewardType + ", rewardNum=" + rewardNum + ", activityid=" + activityid
-                + ", regTag=" + regTag + "}";
+                + ", regTag=" + regTag + ", userFlag=" + userFlag + ", userFlagCoin=" + userFlagCoin + "}";
     }
 }

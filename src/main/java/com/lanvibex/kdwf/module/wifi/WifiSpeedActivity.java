@@ -122,7 +122,7 @@ public class WifiSpeedActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Disabling the button keeps a second test thread from starting while one is
-                // running. The completion step of wifiTest turns it back on.
+                // running. The completion step of wifiTest, or its timeout, turns it back on.
                 btn_ce.setEnabled(false);
                 btn_ce.setText("测试中");
                 speedometer.setCurrentSpeed("0");
@@ -171,8 +171,9 @@ public class WifiSpeedActivity extends BaseActivity {
 
 
                     // Polls every 100 ms, so 600 polls is the one-minute wait. On timeout the
-                    // shared handler is cleared so the next test or onResume starts a fresh fetch
-                    // rather than waiting on the stalled one.
+                    // button is given back, as the completion step does, and the shared handler
+                    // is cleared so the next test or onResume starts a fresh fetch rather than
+                    // waiting on the stalled one.
                     if (!MyApplication.getSpeedTestHostsHandler.isFinished()) {
                         timeCount--;
                         try {
@@ -184,6 +185,8 @@ public class WifiSpeedActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    btn_ce.setEnabled(true);
+                                    btn_ce.setText("点击测试");
                                     Toast.makeText(getApplicationContext(), "No Connection...", Toast.LENGTH_LONG).show();
                                 }
                             });

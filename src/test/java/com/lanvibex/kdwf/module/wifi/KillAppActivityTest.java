@@ -75,6 +75,10 @@ public class KillAppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(rows - 1, list.getAdapter().getItemCount());
         assertEquals("com.example.game", killed());
+        // the last row, below the removed one, marks itself (not a row past the list)
+        RecyclerView.ViewHolder last = list.findViewHolderForAdapterPosition(rows - 2);
+        box = tap(((TextView) last.itemView.findViewById(R.id.tv_title)).getText().toString()).itemView.findViewById(R.id.btn_coin);
+        assertEquals(R.drawable.list_checkbox_on, shadowOf(box.getDrawable()).getCreatedFromResId());
     }
 
     @Test

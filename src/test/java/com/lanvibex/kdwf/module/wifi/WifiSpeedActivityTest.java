@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import com.lanvibex.kdwf.R;
 import com.lanvibex.kdwf.base.MyApplication;
+import com.lanvibex.kdwf.base.ServerTestBase;
 import com.lanvibex.kdwf.common.data.DataModule;
 import com.lanvibex.kdwf.module.wifi.Data.SpeedBean;
-import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,68 +25,30 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.security.KeyStore;
-
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.SSLSocketFactory;
-import javax.net.ssl.TrustManagerFactory;
-
 /**
- * The screen fetches the host list and downloads over https (it rewrites http:// hosts), so the
- * stand-in runs here as an https server with a certificate made for 127.0.0.1 that this JVM trusts.
+ * Through the project's stand-in server: the host list over http names its HTTPS listener, whose
+ * certificate the test JVM trusts (pom.xml); the ping goes to the default ping_host.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiSpeedActivityTest {
 
-    private HttpsServer server;
-    private SSLSocketFactory oldFactory;
+    private Object server;
 
     @Before
     public void startStandIn() throws Exception {
-        File dir = Files.createTempDirectory("speedtest").toFile();
-        File ks = new File(dir, "ks.p12");
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "s",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "san=ip:127.0.0.1",
-                "-keystore", ks.getPath(), "-storetype", "PKCS12", "-storepass", "changeit", "-keypass", "changeit")
-                .redirectErrorStream(true).start();
-        assertEquals(0, p.waitFor());
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (FileInputStream in = new FileInputStream(ks)) {
-            store.load(in, "changeit".toCharArray());
-        }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        kmf.init(store, "changeit".toCharArray());
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(store);
-        SSLContext ssl = SSLContext.getInstance("TLS");
-        ssl.init(kmf.getKeyManagers(), tmf.getTrustManagers(), null);
-        oldFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
-        HttpsURLConnection.setDefaultSSLSocketFactory(ssl.getSocketFactory());
-
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        // SpeedTestHandler lives in the default package (beside StubServer): not importable from here
-        server.createContext("/speedtest/", (HttpHandler) Class.forName("SpeedTestHandler").getDeclaredConstructor().newInstance());
-        server.start();
-        settings("https://127.0.0.1:" + server.getAddress().getPort() + "/speedtest/servers.xml");
+        server = ServerTestBase.startStubServer(0);
+        settings("speedtest/servers.xml");
         MyApplication.getSpeedTestHostsHandler = null;
     }
 
     @After
-    public void stopStandIn() {
-        server.stop(0);
-        HttpsURLConnection.setDefaultSSLSocketFactory(oldFactory);
+    public void stopStandIn() throws Exception {
+        server.getClass().getMethod("stop").invoke(server);
     }
 
-    private static void settings(String hostsUrl) {
+    private void settings(String path) throws Exception {
         Net.app().getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
-                .putString("speed_hosts_url", hostsUrl).putString("ping_host", "127.0.0.1").commit();
+                .putString("speed_hosts_url", server.getClass().getMethod("getBaseUrl").invoke(server) + path).commit();
     }
 
     /** Taps the test button and lets the worker run until the button comes back. */
@@ -136,8 +96,10 @@ public class WifiSpeedActivityTest {
 
     @Test
     public void noHostListMeansNoConnection() throws Exception {
-        settings("https://127.0.0.1:" + server.getAddress().getPort() + "/speedtest/missing.xml"); // 404
-        runTest(70000); // the screen waits one minute for the list
+        settings("speedtest/missing.xml"); // 404
+        WifiSpeedActivity a = runTest(70000); // the screen waits one minute for the list
         assertEquals("No Connection...", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.btn_ce).isEnabled());
+        assertEquals("点击测试", text(a, R.id.btn_ce));
     }
 }

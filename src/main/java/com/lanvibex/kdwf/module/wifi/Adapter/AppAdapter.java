@@ -62,11 +62,12 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.BaseViewHolder> 
         }else{
             viewHolder.btn_coin.setImageResource(R.drawable.list_checkbox_off);
         }
-        // Hands the position bound here to the activity; the activity decides what the click does.
+        // Hands the row's current position to the activity (the one bound here is stale once a row
+        // above is removed); the activity decides what the click does.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((KillAppActivity)mContext).setData(position);
+                ((KillAppActivity)mContext).setData(holder.getBindingAdapterPosition());
             }
         });
 
