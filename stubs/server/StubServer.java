@@ -6,10 +6,11 @@
  * and scratch cards live in memory, seeded from stub-data.properties beside this file, and the
  * work is done for real: a claimed coin is credited and leaves the list, a sign-in credits its
  * reward and marks today signed, a scratched card is used up and its prize credited, the new-user
- * bonus is paid once. It also serves the task icons (/static/*.png, in the data's colours) and, for the speed test,
- * /speedtest/ (SpeedTestHandler, beside this file), on this port and over HTTPS on a second, free
- * port with the certificate speedtest.p12 beside this file (for 127.0.0.1, password "changeit"):
- * the host list names that HTTPS listener, which the app downloads from.
+ * bonus is paid once. It also serves the task icons (/static/*.png, in the data's colours) and,
+ * for the speed test, /speedtest/ (SpeedTestHandler, beside this file), on this port and over
+ * HTTPS on a second, free port with the certificate speedtest.p12 beside this file (for
+ * 127.0.0.1, password "changeit"): the host list names that HTTPS listener, which the app
+ * downloads from.
  *
  * Run (from the project root; defaults 18080 and stubs/server/stub-data.properties):
  * javac -d /tmp/stub stubs/server/*.java && java -cp /tmp/stub StubServer [port] [datafile]
