@@ -26,7 +26,7 @@ import com.lanvibex.kdwf.module.wifi.WifiSpeedActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -58,27 +58,31 @@ public class HomeTabTest extends ServerTestBase {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /**
-     * Connected to the Wi-Fi "HomeNet", as NetWorkService reports it. (Only its network broadcast:
-     * Robolectric keeps the fragment's reused IntentFilter by reference, so its first receiver
-     * would also take the service's "wifilist" broadcast, which a device does not do.)
-     */
-    private void onWifi() {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(NetWorkService.ACTION_COUNT)
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("type", "\"HomeNet\"").putExtra("network", "wifi"));
-        advance(2100);
-    }
-
     @Test
     public void networkHeaderShowsWhatTheServiceReports() throws Exception {
         open("20000001");
         assertEquals("无网络连接", text(R.id.tv_get));
         assertEquals(View.GONE, v(R.id.wifi_mode).getVisibility());
+        v(R.id.rel_lian).performClick(); // before any broadcast
+        assertEquals(WifiListActivity.class.getName(), started());
+        send(new Intent(NetWorkService.ACTION_WIFI_LIST).putExtra("wifi_sum", 5));
         onWifi();
         assertEquals("HomeNet", text(R.id.tv_get));
         assertTrue(v(R.id.wifi_mode).isShown());
+        assertEquals("5", text(R.id.wifi_sum));
         assertTrue(text(R.id.tv_memory).startsWith("内存:"));
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void recreatedViewKeepsOneReceiverAndItsRefreshRowIsSixtyDp() throws Exception {
+        open("20000008");
+        assertEquals(1, networkReceivers());
+        recreateView(activity);
+        assertEquals(1, networkReceivers());
+        RecyclerView rv = activity.findViewById(R.id.iRecyclerView);
+        View refresh = ((android.view.ViewGroup) rv.findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        assertEquals(120, refresh.getLayoutParams().height);
     }
 
     @Test
@@ -111,6 +115,9 @@ public class HomeTabTest extends ServerTestBase {
         ((LinearLayoutManager) rv.getLayoutManager()).scrollToPositionWithOffset(2, 0);
         advance(100);
         assertTrue(findText(rv, "每日任务") != null);
+        rv.findViewHolderForAdapterPosition(7).itemView.performClick(); // the invite task (id 1)
+        Intent invite = shadowOf(activity).getNextStartedActivity();
+        assertTrue(invite.getBundleExtra("data").getString("url").endsWith("?uuid=20000003"));
         rv.findViewHolderForAdapterPosition(3).itemView.performClick();
         assertEquals(SignInActivity.class.getName(), started());
         rv.findViewHolderForAdapterPosition(4).itemView.performClick();
@@ -141,6 +148,16 @@ public class HomeTabTest extends ServerTestBase {
         assertEquals("赚钱任务", text(R.id.tv_name1));
         assertEquals("分享奖励", text(R.id.tv_name2));
         assertTrue(v(R.id.btn_money1).isEnabled());
+    }
+
+    @Test
+    public void aRefusedClaimGivesTheCoinButtonBack() throws Exception {
+        open("20000007");
+        post("welfarectenter/saveMyRewardCoin1", "{\"uuid\":\"20000007\",\"id\":2,\"doubleTimes\":1}");
+        v(R.id.btn_money2).performClick();
+        assertTrue(!v(R.id.btn_money2).isEnabled());
+        advance(1600);
+        waitFor(() -> v(R.id.btn_money2).isEnabled());
     }
 
     @Test

@@ -54,6 +54,17 @@ public class ScratchTabTest extends ServerTestBase {
     }
 
     @Test
+    public void theCountdownStopsWithItsView() throws Exception {
+        openScratchTab("30000005");
+        TextView time = activity.findViewById(R.id.tv_time);
+        androidx.fragment.app.FragmentManager fm = activity.getSupportFragmentManager();
+        fm.beginTransaction().detach(fm.findFragmentByTag("scratch")).commitNow();
+        String shown = time.getText().toString();
+        advance(3000);
+        assertEquals(shown, time.getText().toString());
+    }
+
+    @Test
     public void rulesDialog() throws Exception {
         openScratchTab("30000002");
         activity.findViewById(R.id.tv_gz).performClick();

@@ -5,17 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.lanvibex.kdwf.base.activity.MainActivity;
+import com.lanvibex.kdwf.module.wifi.Services.NetWorkService;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
@@ -130,5 +136,35 @@ public abstract class ServerTestBase {
             }
         }
         return null;
+    }
+
+    /** Connected to the Wi-Fi "HomeNet", as NetWorkService reports it. */
+    protected static void onWifi() {
+        send(new Intent(NetWorkService.ACTION_COUNT).putExtra("type", "\"HomeNet\"").putExtra("network", "wifi"));
+    }
+
+    protected static void send(Intent broadcast) {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                broadcast.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        advance(2100);
+    }
+
+    /** Receivers of NetWorkService's network broadcast now registered. */
+    protected static int networkReceivers() {
+        int n = 0;
+        for (ShadowApplication.Wrapper w
+                : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+            n += w.getIntentFilter().hasAction(NetWorkService.ACTION_COUNT) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The tab's view is destroyed and made again (a detach and attach) while the fragment lives. */
+    protected static void recreateView(MainActivity activity) {
+        FragmentManager fm = activity.getSupportFragmentManager();
+        Fragment home = fm.findFragmentByTag("home");
+        fm.beginTransaction().detach(home).commitNow();
+        fm.beginTransaction().attach(home).commitNow();
+        advance(100);
     }
 }

@@ -233,7 +233,7 @@ public class ScratchFragment extends BaseFragment {
                 @Override
                 public void onTick(long millisUntilFinished) {//单位是毫秒
                     // Example: 3,725,000 ms gives day 0, hour 1, minute 2, second 5 and shows
-                    // "01:02:05". Days are split off but not displayed.
+                    // "01:02:05". Whole days are shown as 24 hours each, e.g. "26:02:05".
                     long day = millisUntilFinished / (24 * 60 * 60 * 1000);
                     long afterDay = millisUntilFinished - (day * 24 * 60 * 60 * 1000);
                     long hour = afterDay / (60 * 60 * 1000);
@@ -243,7 +243,8 @@ public class ScratchFragment extends BaseFragment {
                     long second = afterMinute / 1000;
                     String mm = minute > 9 ? minute + "" : "0" + minute;
                     String ss = second > 9 ? second + "" : "0" + second;
-                    tv_time.setText("0" + hour + ":" + mm + ":" + ss);
+                    hour = day * 24 + hour;
+                    tv_time.setText((hour > 9 ? "" : "0") + hour + ":" + mm + ":" + ss);
 
                 }
 
@@ -268,6 +269,18 @@ public class ScratchFragment extends BaseFragment {
         } else {
             MobclickAgent.onPageStart("ScratchFragment");
             getScratchList();
+        }
+    }
+
+    /**
+     * The countdown goes with the view; the next onCreateView's list reply starts it again.
+     */
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
         }
     }
 

@@ -204,14 +204,16 @@ public class ToolFragment extends BaseFragment {
     }
 
     /**
-     * Analytics use the page name MineFragment here. Hiding ends the page, but a page start is
-     * recorded only in onResume, not when the fragment is shown again.
+     * Analytics use the page name ToolFragment here. Hiding ends the page and showing starts it
+     * again; the page events pair with those in onResume and onPause.
      */
     @Override
     public void onHiddenChanged(boolean hidden) {
         if (hidden) {
-            MobclickAgent.onPageEnd("MineFragment");
+            MobclickAgent.onPageEnd("ToolFragment");
 
+        } else {
+            MobclickAgent.onPageStart("ToolFragment");
         }
     }
 
@@ -223,9 +225,15 @@ public class ToolFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("MineFragment");
+        MobclickAgent.onPageStart("ToolFragment");
         LogUtils.e("onresume", "aaaaaaqaaaaaaaaaaaa");
 
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("ToolFragment");
     }
 
 

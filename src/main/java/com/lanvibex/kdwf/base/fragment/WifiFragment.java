@@ -153,7 +153,7 @@ public class WifiFragment extends BaseFragment {
     private TextView tv_get, tv_memory, tv_wifi_sum;
     private WifiManager wifiManager;
     private LinearLayout wifi_mode;
-    private String network, phone_type;
+    private String network, phone_type = "";
     private boolean isBind = false;
     private LinearLayout linear_1, linear_2;
     private ImageView img_detect, imageView, image_cril;
@@ -250,18 +250,18 @@ public class WifiFragment extends BaseFragment {
 
         //广播接收器，wifi
         intent = new Intent(getActivity(), NetWorkService.class);
-        // The service is started with this intent and stopped with the same intent in onDestroy,
-        // so the field must not be reassigned.
+        // The service is started with this intent and stopped with the same intent in
+        // onDestroyView, so the field must not be reassigned.
         getActivity().startService(intent);
         receiver = new MyBroadReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ljq.activity.CountService");
         // RECEIVER_NOT_EXPORTED limits delivery to broadcasts from this app. Both receivers are
-        // unregistered in onDestroy.
+        // unregistered in onDestroyView.
         ContextCompat.registerReceiver(getActivity(), receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
         //广播接收器，wifi
         myBroadReceiver2 = new MyBroadReceiver2();
-        filter.addAction("com.ljq.activity.wifilist");
+        filter = new IntentFilter("com.ljq.activity.wifilist");
         ContextCompat.registerReceiver(getActivity(), myBroadReceiver2, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
 
@@ -303,7 +303,7 @@ public class WifiFragment extends BaseFragment {
         //下拉刷新View
         ClassicRefreshHeaderView mRefreshHeaderView = new ClassicRefreshHeaderView(mActivity);
         mRefreshHeaderView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(getActivity(), getResources().getDimension(R.dimen.pullRefreshHeight))));
+                getResources().getDimensionPixelSize(R.dimen.pullRefreshHeight)));
         //注意：adapter.notifyDataSetChanged()放在页面Java类中调用
         myRecycleViewAdapter = new WifiTaskGridAdapter(mActivity, R.layout.layout_home_item_title,
                 R.layout.layout_home_item, homeList);
@@ -348,7 +348,7 @@ public class WifiFragment extends BaseFragment {
                 // to tabs 1 and 2.
                 switch (((TaskBean) data).getActivityid()) {
                     case 1:
-                        String inviteUrl = "http://app.example/app/rphone.html?uuid=";
+                        String inviteUrl = "http://app.example/app/rphone.html?uuid=" + ADCommon.getUuid();
                         LogUtils.e("url", inviteUrl);
                         intent = new Intent(getContext(), PhoneWebviewActivity.class);
                         Bundle bundle = new Bundle();
@@ -417,8 +417,8 @@ public class WifiFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_money1://金币一
                 // The button is disabled at once so repeated taps cannot open several reward
-                // dialogs. All three buttons are enabled again only when
-                // welfarectenter/saveMyRewardCoin1 succeeds.
+                // dialogs. All three buttons are enabled again when welfarectenter/saveMyRewardCoin1
+                // answers, or when the reward dialog closes without a claim.
                 btn_money1.setEnabled(false);
                 if (goldlist.size() > 0) {
                     // Button N always reads goldlist entry N-1, the same order setGold uses to
@@ -490,10 +490,10 @@ public class WifiFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // Undoes what initView set up. It stops the service, unregisters both receivers and clears
         // the handler so the polling runnable no longer runs against destroyed views.
-        super.onDestroy();
+        super.onDestroyView();
         //关闭广播
         getActivity().stopService(intent);
         getActivity().unregisterReceiver(receiver);
@@ -558,7 +558,7 @@ public class WifiFragment extends BaseFragment {
             tv_memory.setText("内存:"+DeviceInfoManager.getUsedPercentValue(mActivity));
 
             // The runnable re-posts itself every 2000 ms. Removing it from the handler in
-            // onDestroy is the only thing that stops the loop.
+            // onDestroyView is the only thing that stops the loop.
             handler.postDelayed(runnable, 2000);
         }
     };
@@ -910,6 +910,17 @@ public class WifiFragment extends BaseFragment {
         }
     }
 
+    @Override
+    public void onFailureCallBack(String actId, String errorMsg) {
+        super.onFailureCallBack(actId, errorMsg);
+        // A refused claim frees the coin buttons too.
+        if (actId.endsWith("welfarectenter/saveMyRewardCoin1")) {
+            btn_money1.setEnabled(true);
+            btn_money2.setEnabled(true);
+            btn_money3.setEnabled(true);
+        }
+    }
+
     /**
      * Shows one coin slot per entry, up to three, and hides the rest; an amount of 0 is shown as
      * "?". index ends equal to the number of visible slots, 0 to 3.
@@ -1045,7 +1056,7 @@ public class WifiFragment extends BaseFragment {
         // value falls to the last branch.
         if (type == 0) {//自动
             // An advShowLimit of 1 forces the ad dialog. The reward is saved only when the dialog
-            // reports index 1, so closing it any other way claims nothing.
+            // reports index 1; closing it any other way claims nothing and frees the coin buttons.
             if (gold.getAdvShowLimit() == 1) {//强制
                 int goldNum = StringUtils.StrTrimInt(gold.getRewardAmount());
                 DialogUtil.newDialog(mActivity, 10, goldNum + "", new OnClickCallBackListener() {
@@ -1067,6 +1078,10 @@ public class WifiFragment extends BaseFragment {
                             } else {
                                 getJiang(gold, 1);
                             }
+                        } else {
+                            btn_money1.setEnabled(true);
+                            btn_money2.setEnabled(true);
+                            btn_money3.setEnabled(true);
                         }
                     }
                 });
@@ -1182,7 +1197,7 @@ public class WifiFragment extends BaseFragment {
                                             public void onLoadCallBack(Bundle bundle) {
                                                 if (type == 2) {
                                                     getJiang(gold, 2);
-                                                } else if (type == 3) {
+                                                } else {
                                                     getJiang(gold, 1);
                                                 }
                                             }
@@ -1194,6 +1209,10 @@ public class WifiFragment extends BaseFragment {
                         } else {
                             if (type == 2) {
                                 getJiang(gold, 1);
+                            } else {
+                                btn_money1.setEnabled(true);
+                                btn_money2.setEnabled(true);
+                                btn_money3.setEnabled(true);
                             }
                         }
                     }

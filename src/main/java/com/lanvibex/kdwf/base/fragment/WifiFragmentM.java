@@ -162,7 +162,7 @@ public class WifiFragmentM extends BaseFragment {
     private TTRewardVideoAd mttRewardVideoAd;
     private SignNewBean mSignNewBean;
     private List<DayReward> list = new ArrayList<>();
-    private String phone_type;
+    private String phone_type = "";
     private DeviceInfoManager deviceInfoManager;
     private boolean read_Jurisdiction;
     private int wifi_arr_click = 0;
@@ -196,7 +196,7 @@ public class WifiFragmentM extends BaseFragment {
     @Override
     public void initView() {
         // The handler is static, so every new instance replaces the one shared by all instances.
-        // onDestroy clears whatever handler is current at that moment.
+        // onDestroyView clears whatever handler is current at that moment.
         handler = new Handler();
         adUtil = new AdUtil(mActivity);
 
@@ -247,12 +247,12 @@ public class WifiFragmentM extends BaseFragment {
 
         //服务
         intent = new Intent(getActivity(), NetWorkService.class);
-        // The service is started here and stopped in onDestroy with the same intent object. Its
-        // broadcasts feed network, phone_type and wifi_sum.
+        // The service is started here and stopped in onDestroyView with the same intent object.
+        // Its broadcasts feed network, phone_type and wifi_sum.
         getActivity().startService(intent);
 
         // Receivers are registered as not exported, so only broadcasts from this app reach them.
-        // Both are unregistered in onDestroy.
+        // Both are unregistered in onDestroyView.
         receiver = new MyBroadReceiver();
         IntentFilter intentFilter = new IntentFilter();
         //设置接收广播的类型
@@ -262,7 +262,7 @@ public class WifiFragmentM extends BaseFragment {
 
         //服务的广播
         myBroadReceiver2 = new MyBroadReceiver2();
-        intentFilter.addAction("com.ljq.activity.wifilist");
+        intentFilter = new IntentFilter("com.ljq.activity.wifilist");
         ContextCompat.registerReceiver(getActivity(), myBroadReceiver2 , intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // The "data" prefs file holds "day", written when the detect row is tapped, and
@@ -301,7 +301,7 @@ public class WifiFragmentM extends BaseFragment {
         // headerView and adView must already be inflated by initView at this point.
         sp = new SharedPreferencesUtils(getContext());
         ClassicRefreshHeaderView refreshHeaderView = new ClassicRefreshHeaderView(mActivity);
-        refreshHeaderView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dip2px(getActivity(), getResources().getDimension(R.dimen.pullRefreshHeight))));
+        refreshHeaderView.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.pullRefreshHeight)));
         // The adapter keeps a reference to homeList, so rows added to that list appear only after
         // notifyDataSetChanged.
         myRecycleViewAdapter = new WifiTaskGridAdapter(mActivity, R.layout.layout_home_item_title, R.layout.layout_home_item, homeList);
@@ -344,7 +344,7 @@ public class WifiFragmentM extends BaseFragment {
                 // wheel.
                 switch (hometh.getActivityid()) {
                     case 1:
-                        String url = "http://www.app-host.example/app/rphone.html?uuid=";
+                        String url = "http://www.app-host.example/app/rphone.html?uuid=" + ADCommon.getUuid();
                         LogUtils.e("url",url);
                         Intent intent = new Intent(getContext(),PhoneWebviewActivity.class);
                         Bundle bundle = new Bundle();
@@ -413,7 +413,7 @@ public class WifiFragmentM extends BaseFragment {
             DialogUtil.xyDialog(mActivity, new OnClickCallBackListener() {
                 @Override
                 public void onClickCallBack(Bundle bundle) {
-                    if (DataModule.getInstance().getUserFlag() != 0) {
+                    if (DataModule.getInstance().getUserFlag() != 0 && mSignNewBean != null) {
                         StringUtils.StrTrimInt(mSignNewBean.getRegisteToday());
                     }
                 }
@@ -446,8 +446,9 @@ public class WifiFragmentM extends BaseFragment {
                 }
                 break;
             case R.id.btn_money1:
-                // Each coin button disables itself on tap to block double claims. Only a
-                // successful saveMyRewardCoin1 response re-enables all three.
+                // Each coin button disables itself on tap to block double claims. A
+                // saveMyRewardCoin1 answer, or a reward dialog closed without a claim, re-enables
+                // all three.
                 btn_money1.setEnabled(false);
                 if (goldlist.size() > 0) {
                     gold = goldlist.get(0);
@@ -502,8 +503,8 @@ public class WifiFragmentM extends BaseFragment {
      * runnable cannot touch views after destruction.
      */
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         getActivity().stopService(intent);
         getActivity().unregisterReceiver(receiver);
         getActivity().unregisterReceiver(myBroadReceiver2);
@@ -826,7 +827,7 @@ public class WifiFragmentM extends BaseFragment {
                 }
             }
 
-            LogUtils.e("列表", "" + childS.size() + " " + homeList.size());
+            LogUtils.e("列表", "" + (childS != null ? childS.size() : 0) + " " + homeList.size());
             myRecycleViewAdapter.notifyDataSetChanged();
             getGoldList();
         }  else if (obj.contains("person/saveMyReward")) {
@@ -844,8 +845,8 @@ public class WifiFragmentM extends BaseFragment {
             // Ends the pull-to-refresh spinner started by onRefresh.
             mIRecyclerView.setRefreshing(false);
             childBen = ((GoldInfoResponse) datas).getData();
-            DataModule.getInstance().saveUserType(StringUtils.StrTrimInt(childBen.getUserType()));
             if (childBen != null) {
+                DataModule.getInstance().saveUserType(StringUtils.StrTrimInt(childBen.getUserType()));
                 if (childBen.getCoinslist() != null && childBen.getCoinslist().size() > 0) {
                     goldlist.addAll(childBen.getCoinslist());
                     setGold();
@@ -856,9 +857,9 @@ public class WifiFragmentM extends BaseFragment {
             } else {
                 setGold();
             }
-            DataModule.getInstance().saveMoney(StringUtils.StrTrimInt(childBen.getTotalCoins())
-
-            );
+            if (childBen != null) {
+                DataModule.getInstance().saveMoney(StringUtils.StrTrimInt(childBen.getTotalCoins()));
+            }
 
         } else if (obj.endsWith("register/queryUserCheckedInfo2")) {
             // A null list keeps the previous entries in list, which showSignDialog passes on.
@@ -984,6 +985,17 @@ public class WifiFragmentM extends BaseFragment {
                     }
                 }
             }
+        }
+    }
+
+    @Override
+    public void onFailureCallBack(String actId, String errorMsg) {
+        super.onFailureCallBack(actId, errorMsg);
+        // A refused claim frees the coin buttons too.
+        if (actId.endsWith("welfarectenter/saveMyRewardCoin1")) {
+            btn_money1.setEnabled(true);
+            btn_money2.setEnabled(true);
+            btn_money3.setEnabled(true);
         }
     }
 
@@ -1135,7 +1147,7 @@ public class WifiFragmentM extends BaseFragment {
     private void showDialog(int type) {
         if (type == 0) {
             // advShowLimit 1 claims once after an optional video. Cancelling that dialog claims
-            // nothing.
+            // nothing and frees the coin buttons.
             if (gold.getAdvShowLimit() == 1) {
                 int gold_1 = StringUtils.StrTrimInt(gold.getRewardAmount());
                 DialogUtil.newDialog(mActivity, 10, gold_1 + "", new OnClickCallBackListener() {
@@ -1160,6 +1172,10 @@ public class WifiFragmentM extends BaseFragment {
 
                                 getJiang(gold, 1);
                             }
+                        } else {
+                            btn_money1.setEnabled(true);
+                            btn_money2.setEnabled(true);
+                            btn_money3.setEnabled(true);
                         }
                     }
                 });
@@ -1302,7 +1318,7 @@ public class WifiFragmentM extends BaseFragment {
                                     public void onLoadCallBack(Bundle bundle) {
                                         if (type == 2) {
                                             getJiang(gold, 2);
-                                        } else if (type == 3) {
+                                        } else {
                                             getJiang(gold, 1);
                                         }
 
@@ -1319,6 +1335,10 @@ public class WifiFragmentM extends BaseFragment {
                     } else {
                         if (type == 2) {
                             getJiang(gold, 1);
+                        } else {
+                            btn_money1.setEnabled(true);
+                            btn_money2.setEnabled(true);
+                            btn_money3.setEnabled(true);
                         }
                     }
                 }
