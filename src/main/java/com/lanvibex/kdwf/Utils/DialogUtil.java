@@ -371,7 +371,7 @@ public class DialogUtil {
                 //恢复属性
                 WindowManager.LayoutParams layoutParams = activity.getWindow().getAttributes();
                 layoutParams.alpha = 1f;
-                activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+                activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
                 activity.getWindow().setAttributes(layoutParams);
             }
         });
@@ -634,7 +634,7 @@ public class DialogUtil {
                 } else {
                     final Bundle bundle = new Bundle();
                     bundle.putInt("index", 1);
-                    onClickCallBackListener.onClickCallBack(new Bundle());
+                    onClickCallBackListener.onClickCallBack(bundle);
                 }
             }
         });
@@ -2169,11 +2169,13 @@ public class DialogUtil {
         }
         // dialogtime is a static guard. While one countdown dialog exists, further calls still
         // build the view, timer and ad, but show nothing new and attach no close handler. Only the
-        // close button clears it.
-        if (dialogtime == null) {
+        // close button clears it; one whose activity was destroyed (e.g. on rotation) no longer
+        // counts.
+        if (dialogtime == null || dialogtime.getOwnerActivity().isDestroyed()) {
             if (DataModule.isNullMode()) {
                 // The dialog itself is created only when DataModule.isNullMode() is true.
                 dialogtime = new AlertDialog.Builder(context).setView(view).show();
+                dialogtime.setOwnerActivity(context);
                 dialogtime.setCancelable(false);
                 dialogtime.getWindow()
                         .setBackgroundDrawableResource(android.R.color.transparent);
@@ -2192,7 +2194,8 @@ public class DialogUtil {
     }
 
     /**
-     * Single countdown dialog shared by timeDialog; non-null while one is showing.
+     * Single countdown dialog shared by timeDialog; non-null while one is showing, and after its
+     * activity is destroyed until the next call.
      */
     public static Dialog dialogtime;
 

@@ -2,6 +2,7 @@ package com.lanvibex.kdwf.Utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,11 +20,14 @@ import com.lanvibex.kdwf.R;
 import com.lanvibex.kdwf.common.ADCommon;
 import com.lanvibex.kdwf.module.bean.SignNewBean;
 import com.lanvibex.kdwf.module.home.activity.WheelPanActivity;
+import com.lanvibex.kdwf.module.mine.activity.AboutActivity;
 import com.lanvibex.kdwf.module.scratch.bean.ScratchDayBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -124,6 +128,8 @@ public class DialogUtilRewardTest extends DialogTestBase {
         assertEquals(View.VISIBLE, view(R.id.img_close).getVisibility());
         tap(R.id.img_task);
         assertEquals(2, got.size());
+        DialogUtil.hongbaoDialog(activity, ADCommon.getSignDoubleAd(), 0, cb);
+        assertEquals(1, tap(R.id.image)); // no video ad on
         adOn("signDoubleAd");
         DialogUtil.hongbaoDialog(activity, ADCommon.getSignDoubleAd(), 0, cb);
         idle(2000);
@@ -151,6 +157,18 @@ public class DialogUtilRewardTest extends DialogTestBase {
         DialogUtil.timeXDialog(activity, 3725000, cb);
         tap(R.id.img_close);
         assertEquals("限时3秒领取", text(R.id.tv_time)); // close chains into timeDialog
+    }
+
+    @Test
+    public void countdownShowsAgainAfterItsScreenIsGone() {
+        ActivityController<AboutActivity> gone = Robolectric.buildActivity(AboutActivity.class).setup();
+        DialogUtil.timeDialog(gone.get(), cb);
+        Dialog first = latest();
+        gone.pause().stop().destroy(); // e.g. a rotation, with the countdown still open
+        idle(0);
+        DialogUtil.timeDialog(activity, cb);
+        assertNotSame(first, latest());
+        assertTrue(latest().isShowing());
     }
 
     @Test
