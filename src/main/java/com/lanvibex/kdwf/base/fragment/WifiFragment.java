@@ -268,7 +268,7 @@ public class WifiFragment extends BaseFragment {
         // "data" is the same preference file that the detect click and the usage-access dialog
         // write to; mode 0 equals MODE_PRIVATE.
         read = mActivity.getSharedPreferences("data", 0);
-        value = read.getInt("day", 0);
+        value = read.getInt("day", -1);
 
         read_Jurisdiction = read.getBoolean("read_Jurisdiction", true);
 
@@ -277,18 +277,18 @@ public class WifiFragment extends BaseFragment {
 
 
         // value is the weekday that Date.getDay() returned when the detect row was last tapped, 0
-        // to 6 with Sunday as 0; it is not a calendar date. 0 is also the default when nothing is
-        // stored yet.
+        // to 6 with Sunday as 0; it is not a calendar date. -1 is the default when nothing is
+        // stored yet. A gap of more than one day, also across the week's end, shows the days.
         if (value == date.getDay()) {
             tv_deday.setText("上次测试:今天");
-        } else if(value == 0){
+        } else if(value == -1){
             tv_deday.setText("上次测试:今天");
         } else if (date.getDay() - value > 1) {
             tv_deday.setText("上次测试:" + (date.getDay() - value));
             img_detect.setBackgroundResource(R.mipmap.icon_jiance);
 
-        } else if (date.getDay() - value > 1) {
-            tv_deday.setText("上次测试:" + (value - date.getDay()));
+        } else if ((date.getDay() - value + 7) % 7 > 1) {
+            tv_deday.setText("上次测试:" + (date.getDay() - value + 7) % 7);
             img_detect.setBackgroundResource(R.mipmap.icon_jiance);
         }
 

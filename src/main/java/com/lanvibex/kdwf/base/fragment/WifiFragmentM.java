@@ -268,23 +268,23 @@ public class WifiFragmentM extends BaseFragment {
         // The "data" prefs file holds "day", written when the detect row is tapped, and
         // "read_Jurisdiction", which requestAllPower2 clears.
         read = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
-        value = read.getInt("day",0);
+        value = read.getInt("day",-1);
         read_Jurisdiction =read.getBoolean("read_Jurisdiction",true);
 
         // Date.getDay() is the day of the week, 0 to 6 with Sunday as 0, so the stored "day" is a
-        // weekday, not a date. For example, stored 2 and today 5 shows "上次测试:3" and swaps the
-        // detect icon. A gap of 1, or a negative gap, leaves the label and icon as the layout sets
-        // them.
+        // weekday, not a date; -1 means none yet. For example, stored 2 and today 5 shows
+        // "上次测试:3" and swaps the detect icon, and so does stored 5 and today 1, across the
+        // week's end. A gap of 1 leaves the label and icon as the layout sets them.
         date = new Date();
         if (value == (date.getDay())){
             tv_deday.setText("上次测试:今天");
-        }else if (value == 0){
+        }else if (value == -1){
             tv_deday.setText("上次测试:今天");
         }else if (date.getDay()-value >1){
             tv_deday.setText("上次测试:" + (date.getDay()-value));
             img_detect.setBackgroundResource(R.mipmap.icon_jiance);
-        }else if (date.getDay()-value >1){
-            tv_deday.setText("上次测试:" +(value-date.getDay()));
+        }else if ((date.getDay()-value+7)%7 >1){
+            tv_deday.setText("上次测试:" +(date.getDay()-value+7)%7);
             img_detect.setBackgroundResource(R.mipmap.icon_jiance);
         }
 
