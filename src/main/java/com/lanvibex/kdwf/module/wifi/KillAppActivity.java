@@ -128,9 +128,13 @@ public class KillAppActivity extends BaseActivity {
 
             // If the shared ad config has setConfirm "1", a video ad plays and its callback opens
             // ChickActivity. Otherwise a completion dialog closes the screen from either button.
+            // A screen already left (back during the spin) shows neither.
             @Override
             public void onAnimationEnd(Animator animation) {
                 LogUtils.e("krm","动画结束");
+                if (isFinishing()) {
+                    return;
+                }
                 AdBean adBean = ADCommon.getTongAd();
                 if (adBean != null && adBean.getSetConfirm().equals("1")) {
                     adUtil.loadJVideoAd(KillAppActivity.this, adBean, 1, adBean.getAdvposId(), new OnLoadVideoCallBackListener() {

@@ -45,10 +45,9 @@ public class WifiActivity extends BaseActivity {
 
     private TextView tv_get, tv_memory;
     /**
-     * The handler is static and is replaced by a new Handler on every initView. onDestroy clears
-     * whichever instance is current at that moment.
+     * The handler is created in initView. onDestroy clears it, which ends this screen's polling.
      */
-    private static Handler handler;
+    private Handler handler;
     private WaveView waveView;
     private ImageView imageView, image_cril, img_detect;
     private Button btn_openwifi;
@@ -126,24 +125,24 @@ public class WifiActivity extends BaseActivity {
         read = getSharedPreferences("data", Context.MODE_PRIVATE);
         // "day" holds Date.getDay(), the day of the week from 0 (Sunday) to 6. It is written when
         // linear_1 is clicked.
-        value = read.getInt("day", 0);
-        //如果value的值为0，则是第一次进入
+        value = read.getInt("day", -1);
+        //如果value的值为-1，则是第一次进入
         read_Jurisdiction = read.getBoolean("read_Jurisdiction", true);
         date = new Date();
         if (value == date.getDay()) {
             tv_deday.setText("Last:today");
-        } else if (value == 0) {
+        } else if (value == -1) {
             tv_deday.setText("Last:today");
         } else {
-            // Only a forward gap of more than one day changes the label. For example, stored 2 and
-            // today 5 shows "Last:3" with the warning icon. A gap of exactly 1 keeps the text from
-            // the layout.
+            // Only a gap of more than one day changes the label. For example, stored 2 and today 5
+            // shows "Last:3" with the warning icon, and so does stored 5 and today 1, across the
+            // week's end. A gap of exactly 1 keeps the text from the layout.
             if (date.getDay() - value > 1) {
                 tv_deday.setText("Last:" + (date.getDay() - value));
                 img_detect.setBackgroundResource(R.drawable.icon_detect_button_warning);
             } else {
-                if (date.getDay() - value > 1) {
-                    tv_deday.setText("Last:" + (value - date.getDay()));
+                if ((date.getDay() - value + 7) % 7 > 1) {
+                    tv_deday.setText("Last:" + (date.getDay() - value + 7) % 7);
                     img_detect.setBackgroundResource(R.drawable.icon_detect_button_warning);
                 }
             }
@@ -166,7 +165,7 @@ public class WifiActivity extends BaseActivity {
             public void onClick(View view) {
                 wifi_arr_click++;
                 waveView.stop();
-                mCircleAnimator.clone();
+                mCircleAnimator.cancel();
                 Intent intent = new Intent(WifiActivity.this, WiFiArraryActivity.class);
                 // phone_type comes from MyBroadReceiver. wifi_mode only becomes visible after a
                 // broadcast with network "wifi", and that same broadcast also sets phone_type.
@@ -394,7 +393,7 @@ public class WifiActivity extends BaseActivity {
                 Uri uri = Uri.parse("http://play.google.com/store/apps/details?id=" + getApplication().getPackageName());
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(goToMarket);
-                Toast.makeText(WifiActivity.this, ratingBar.getNumStars() + "", Toast.LENGTH_SHORT).show();
+                Toast.makeText(WifiActivity.this, ratingBar.getRating() + "", Toast.LENGTH_SHORT).show();
                 finish();
             }
         }).setNeutralButton(getString(R.string.wifi_main_AlertDialog_nou), new DialogInterface.OnClickListener() {

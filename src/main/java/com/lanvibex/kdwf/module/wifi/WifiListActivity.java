@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.aspsine.irecyclerview.IRecyclerView;
 import com.aspsine.irecyclerview.OnRefreshListener;
 import com.lanvibex.kdwf.R;
-import com.lanvibex.kdwf.Utils.DensityUtils;
 import com.lanvibex.kdwf.Utils.DialogUtil;
 import com.lanvibex.kdwf.Utils.OnClickCallBackListener;
 import com.lanvibex.kdwf.Utils.StringUtils;
@@ -96,7 +95,7 @@ public class WifiListActivity extends BaseActivity implements OnWifiChangeListen
         /* Create a default pull-to-refresh header view. */
         ClassicRefreshHeaderView header = new ClassicRefreshHeaderView(this);
         header.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dip2px(this, getResources().getDimension(R.dimen.pullRefreshHeight))));
+                getResources().getDimensionPixelSize(R.dimen.pullRefreshHeight)));
         mIRecyclerView.setRefreshHeaderView(header);
         // The adapter holds this same list instance. onWifiChanged refills it in place, so
         // homeList must never be reassigned. The cast holds because it was created as an

@@ -374,7 +374,7 @@ public class WifiSpeedActivity extends BaseActivity {
                 }
 
                 // Completion step, back on the UI thread: re-enables the button and decides
-                // whether to offer the boost screen.
+                // whether to offer the boost screen. A screen already left gets no prompt.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -387,6 +387,9 @@ public class WifiSpeedActivity extends BaseActivity {
                             // that, the user is asked. Accepting stores a fresh timestamp and
                             // opens BoostActivity; declining closes this screen.
                             if (System.currentTimeMillis() - speedBean.getTime() > 2 * 3600000) {//两小时以上时提示用户
+                                if (isFinishing()) {
+                                    return;
+                                }
                                 DialogUtil.confirmDialog(WifiSpeedActivity.this, "加速", "是否进行网络加速？",
                                         "是", "否",
                                         new DialogUtil.ConfirmDialog() {
@@ -407,6 +410,9 @@ public class WifiSpeedActivity extends BaseActivity {
                                 DataModule.getInstance().saveSpeedBean(new SpeedBean(System.currentTimeMillis(), 1));
                             }
                         } else {
+                            if (isFinishing()) {
+                                return;
+                            }
                             DialogUtil.confirmDialog(WifiSpeedActivity.this, "加速", "是否进行网络加速？",
                                     "是", "否",
                                     new DialogUtil.ConfirmDialog() {

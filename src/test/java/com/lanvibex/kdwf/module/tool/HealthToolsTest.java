@@ -103,13 +103,14 @@ public class HealthToolsTest {
     @Test
     public void kidneyFiltrationBySex() {
         KidneyActivity activity = open(KidneyActivity.class);
-        type(activity, R.id.et_age, "50");
-        type(activity, R.id.et_blood_eliminate, "1.0");
+        // MDRD: 186 x 1.2^-1.154 x 60^-0.203 = 65.64, times 1.233 for a man, 0.742 for a woman
+        type(activity, R.id.et_age, "60");
+        type(activity, R.id.et_blood_eliminate, "1.2");
         activity.findViewById(R.id.btn_calculate_blood_eliminate).performClick();
-        assertTrue(text(activity, R.id.tv_blood_eliminate_value).contains("157.94"));
+        assertTrue(text(activity, R.id.tv_blood_eliminate_value).contains("80.93"));
         female(activity);
         activity.findViewById(R.id.btn_calculate_blood_eliminate).performClick();
-        assertTrue(text(activity, R.id.tv_blood_eliminate_value).contains("95.05"));
+        assertTrue(text(activity, R.id.tv_blood_eliminate_value).contains("48.71"));
     }
 
     @Test
@@ -141,6 +142,28 @@ public class HealthToolsTest {
         female(activity);
         activity.findViewById(R.id.btn_calculate_weight).performClick();
         assertEquals("标准体重: 60.00 kg", text(activity, R.id.tv_weight_value));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void loneDecimalPointKeepsResult() {
+        // screen, calculate button, result view, then its fields
+        Object[][] screens = {
+                {BmiActivity.class, R.id.tvBmiCalculate, R.id.etBmi, R.id.etHeight, R.id.etWeight},
+                {BodyFatActivity.class, R.id.btn_calculate_body_fat, R.id.tv_bodu_fat_value, R.id.et_age, R.id.et_weight, R.id.et_waistline},
+                {InsulinActivity.class, R.id.btn_calculate_insulin, R.id.tv_insulin_value, R.id.et_fasting_blood_glucose, R.id.et_fasting_insulin},
+                {KidneyActivity.class, R.id.btn_calculate_blood_eliminate, R.id.tv_blood_eliminate_value, R.id.et_age, R.id.et_blood_eliminate},
+                {NutrientActivity.class, R.id.btn_calculate_heat, R.id.tv_heat_value, R.id.etHeight, R.id.etWeight},
+                {WeightActivity.class, R.id.btn_calculate_weight, R.id.tv_weight_value, R.id.et_height}};
+        for (Object[] s : screens) {
+            Activity a = open((Class<Activity>) s[0]);
+            String shown = text(a, (Integer) s[2]);
+            for (int i = 3; i < s.length; i++) {
+                type(a, (Integer) s[i], ".");
+            }
+            a.findViewById((Integer) s[1]).performClick();
+            assertEquals(shown, text(a, (Integer) s[2]));
+        }
     }
 
     @Test

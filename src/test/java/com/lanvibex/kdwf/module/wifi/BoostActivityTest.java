@@ -5,7 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+
+import com.lanvibex.kdwf.module.wifi.View.MyCricuView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,5 +38,16 @@ public class BoostActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void scanLightMadeInCodeRunsAndDraws() {
+        MyCricuView v = new MyCricuView(Net.app());
+        v.layout(0, 0, 100, 100);
+        v.setTime(35);
+        v.start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        v.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        v.stop();
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ObjectAnimator;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -13,16 +14,20 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanvibex.kdwf.R;
+import com.lanvibex.kdwf.module.wifi.Adapter.DetectAdapter;
+import com.lanvibex.kdwf.module.wifi.Data.Detect;
 import com.lanvibex.kdwf.module.wifi.Util.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetectActivityTest {
@@ -89,6 +94,19 @@ public class DetectActivityTest {
         Intent result = shadowOf(a).getNextStartedActivity();
         assertEquals(DetectComActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(0, result.getIntExtra("mobile", 99));
+    }
+
+    @Test
+    public void finishedStepStopsSpinningInAReusedRow() {
+        Detect step = new Detect();
+        step.setBo(true);
+        DetectAdapter adapter = new DetectAdapter(Net.app(), Collections.singletonList(step));
+        View row = adapter.getView(0, null, null);
+        ObjectAnimator spin = ReflectionHelpers.getField(adapter, "mCircleAnimator");
+        assertTrue(spin.isRunning());
+        step.setBo(false);
+        adapter.getView(0, row, null);
+        assertFalse(spin.isRunning());
     }
 
     private static DetectComActivity result(String key, int value) {

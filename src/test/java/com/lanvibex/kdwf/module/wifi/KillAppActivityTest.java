@@ -98,4 +98,12 @@ public class KillAppActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("加速完成", Net.promptMessage());
     }
+
+    @Test
+    public void backDuringTheSpinShowsNothing() {
+        a.findViewById(R.id.btn_fast).performClick();
+        a.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(null, Net.promptMessage());
+    }
 }

@@ -100,6 +100,19 @@ public class WifiActivityTest {
     }
 
     @Test
+    public void lastCheckCountsDaysAcrossTheWeekEndAndFromASunday() {
+        int today = new java.util.Date().getDay();
+        // every stored weekday but today and yesterday: across the week's end unless today is
+        // Saturday, and Sunday (0) unless today is Sunday or Monday
+        for (int gap = 2; gap <= 6; gap++) {
+            Net.app().getSharedPreferences("data", Context.MODE_PRIVATE).edit().putInt("day", (today - gap + 7) % 7).commit();
+            WifiActivity a = Robolectric.buildActivity(WifiActivity.class).setup().get();
+            assertEquals("Last:" + gap, ((TextView) a.findViewById(R.id.tv_deday)).getText().toString());
+            assertEquals(R.drawable.icon_detect_button_warning, bg(a.findViewById(R.id.img_detect)));
+        }
+    }
+
+    @Test
     public void tilesOpenCheckBoostAndDevices() throws Exception {
         Net.connect(ConnectivityManager.TYPE_WIFI, "Home");
         @SuppressWarnings("unchecked") ServiceController<NetWorkService>[] service = new ServiceController[1];

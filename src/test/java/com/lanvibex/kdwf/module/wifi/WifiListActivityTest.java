@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,6 +84,7 @@ public class WifiListActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void listRescanAndTheFourDialogs() throws Exception {
         Net.connect(ConnectivityManager.TYPE_WIFI, "Home");
         Net.scan(Net.ap("Home", Net.BSSID, "[WPA2-PSK-CCMP][ESS]", -40), Net.ap("Saved1", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50),
@@ -99,6 +102,9 @@ public class WifiListActivityTest {
         assertEquals("Saved1|已保存", row(1));
         assertEquals("OpenNet|开放", row(2));
         assertEquals("Secure|加密", row(3));
+        // the refresh header is 60 dp, 120 px at this density
+        View header = ((ViewGroup) list.findViewHolderForAdapterPosition(0).itemView).getChildAt(0);
+        assertEquals(120, header.getLayoutParams().height);
 
         Net.scan(Net.ap("Home", Net.BSSID, "[WPA2-PSK-CCMP][ESS]", -40), Net.ap("Saved1", "02:00:00:00:00:02", "[WPA2-PSK-CCMP][ESS]", -50),
                 Net.ap("OpenNet", "02:00:00:00:00:03", "[ESS]", -60), Net.ap("Secure", "02:00:00:00:00:04", "[WPA2-PSK-CCMP][ESS]", -70),

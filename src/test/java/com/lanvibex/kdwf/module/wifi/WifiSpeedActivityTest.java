@@ -51,12 +51,15 @@ public class WifiSpeedActivityTest {
                 .putString("speed_hosts_url", server.getClass().getMethod("getBaseUrl").invoke(server) + path).commit();
     }
 
-    /** Taps the test button and lets the worker run until the button comes back. */
-    private static WifiSpeedActivity runTest(long maxMillis) throws Exception {
+    /** Taps the test button, leaves if asked, and lets the worker run until the button comes back. */
+    private static WifiSpeedActivity runTest(long maxMillis, boolean leave) throws Exception {
         WifiSpeedActivity a = Robolectric.buildActivity(WifiSpeedActivity.class).setup().get();
         Button button = a.findViewById(R.id.btn_ce);
         button.performClick();
         assertEquals("测试中", button.getText().toString());
+        if (leave) {
+            a.findViewById(R.id.img_back).performClick();
+        }
         long end = System.currentTimeMillis() + maxMillis;
         while (!button.isEnabled() && System.currentTimeMillis() < end && ShadowToast.getTextOfLatestToast() == null) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -72,7 +75,7 @@ public class WifiSpeedActivityTest {
 
     @Test
     public void measuresPingAndDownloadThenOffersBoost() throws Exception {
-        WifiSpeedActivity a = runTest(30000);
+        WifiSpeedActivity a = runTest(30000, false);
         assertEquals("点击测试", text(a, R.id.btn_ce));
         assertTrue(text(a, R.id.tx_delay), text(a, R.id.tx_delay).matches("[0-9.]+ ms") && !text(a, R.id.tx_delay).startsWith("0.0 "));
         assertTrue(text(a, R.id.tx_down), text(a, R.id.tx_down).matches("[0-9.]+(B|KB|MB)/s"));
@@ -88,16 +91,23 @@ public class WifiSpeedActivityTest {
     public void noPromptWithinTwoHoursOfABoost() throws Exception {
         long boosted = System.currentTimeMillis() - 3600000;
         DataModule.getInstance().saveSpeedBean(new SpeedBean(boosted, 1));
-        WifiSpeedActivity a = runTest(30000);
+        WifiSpeedActivity a = runTest(30000, false);
         assertEquals("点击测试", text(a, R.id.btn_ce));
         assertNull(Net.promptMessage());
         assertTrue(DataModule.getInstance().getSpeedBean().getTime() > boosted);
     }
 
     @Test
+    public void leavingDuringATestShowsNoPrompt() throws Exception {
+        WifiSpeedActivity a = runTest(30000, true);
+        assertEquals("点击测试", text(a, R.id.btn_ce));
+        assertNull(Net.promptMessage());
+    }
+
+    @Test
     public void noHostListMeansNoConnection() throws Exception {
         settings("speedtest/missing.xml"); // 404
-        WifiSpeedActivity a = runTest(70000); // the screen waits one minute for the list
+        WifiSpeedActivity a = runTest(70000, false); // the screen waits one minute for the list
         assertEquals("No Connection...", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.btn_ce).isEnabled());
         assertEquals("点击测试", text(a, R.id.btn_ce));

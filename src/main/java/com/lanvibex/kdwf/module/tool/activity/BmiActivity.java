@@ -80,13 +80,17 @@ public class BmiActivity extends BaseActivity {
             String sWeight = etWeight.getText().toString().trim();
             // Nothing changes when either field is empty or the height is 0, which would be a
             // divisor.
-            if (!TextUtils.isEmpty(sHeight) && !TextUtils.isEmpty(sWeight)
-                    && Double.parseDouble(sHeight) != 0) {
-                // height is entered in centimetres
-                Double result = Double.parseDouble(sWeight)
-                        / Math.pow(Double.parseDouble(sHeight) / 100, 2);
-                // 70 kg at 175 cm gives 70 / 1.75² = 22.857..., shown as "22.86".
-                etBmi.setText(CalculateUtil.doubleToString(result));
+            try {
+                if (!TextUtils.isEmpty(sHeight) && !TextUtils.isEmpty(sWeight)
+                        && Double.parseDouble(sHeight) != 0) {
+                    // height is entered in centimetres
+                    Double result = Double.parseDouble(sWeight)
+                            / Math.pow(Double.parseDouble(sHeight) / 100, 2);
+                    // 70 kg at 175 cm gives 70 / 1.75² = 22.857..., shown as "22.86".
+                    etBmi.setText(CalculateUtil.doubleToString(result));
+                }
+            } catch (NumberFormatException e) {
+                // Text that is not a number, such as a lone ".", leaves the display unchanged too.
             }
         }
     }

@@ -120,31 +120,35 @@ public class BodyFatActivity extends BaseActivity{
             String str_waist = et_waistline.getText().toString().trim();
             // Empty fields leave the display unchanged; a zero weight is rejected because it is
             // the divisor.
-            if (!TextUtils.isEmpty(str_weight) && !TextUtils.isEmpty(str_age) && !TextUtils.isEmpty(str_waist)
-            && Double.parseDouble(str_weight)!=0) {
-                if (isMan) {
-                    // Waist 80 and weight 70 give (59.2 - 5.74 - 44.74) / 70 * 100 = 12.457...,
-                    // shown as "12.46". The female branch differs only in the constant 34.89,
-                    // giving 26.53 for the same input.
-                    Double result = (Double.parseDouble(str_waist) * 0.74 -
-                            Double.parseDouble(str_weight) * 0.082 - 44.74) /
-                            (Double.parseDouble(str_weight))*100;
-                    // Classification uses the unrounded result, so a displayed "24.00" may still
-                    // fall in the band below 24.
-                    jugdeBodySize(Double.parseDouble(str_age), result);
-                    value = CalculateUtil.doubleToString(result);
+            try {
+                if (!TextUtils.isEmpty(str_weight) && !TextUtils.isEmpty(str_age) && !TextUtils.isEmpty(str_waist)
+                && Double.parseDouble(str_weight)!=0) {
+                    if (isMan) {
+                        // Waist 80 and weight 70 give (59.2 - 5.74 - 44.74) / 70 * 100 = 12.457...,
+                        // shown as "12.46". The female branch differs only in the constant 34.89,
+                        // giving 26.53 for the same input.
+                        Double result = (Double.parseDouble(str_waist) * 0.74 -
+                                Double.parseDouble(str_weight) * 0.082 - 44.74) /
+                                (Double.parseDouble(str_weight))*100;
+                        // Classification uses the unrounded result, so a displayed "24.00" may
+                        // still fall in the band below 24.
+                        jugdeBodySize(Double.parseDouble(str_age), result);
+                        value = CalculateUtil.doubleToString(result);
 
-                } else {
-                    Double result = (Double.parseDouble(str_waist) * 0.74 -
-                            Double.parseDouble(str_weight) * 0.082 - 34.89) /
-                            (Double.parseDouble(str_weight))*100;
-                    jugdeBodySize(Double.parseDouble(str_age), result);
-                    value = CalculateUtil.doubleToString(result);
+                    } else {
+                        Double result = (Double.parseDouble(str_waist) * 0.74 -
+                                Double.parseDouble(str_weight) * 0.082 - 34.89) /
+                                (Double.parseDouble(str_weight))*100;
+                        jugdeBodySize(Double.parseDouble(str_age), result);
+                        value = CalculateUtil.doubleToString(result);
 
+                    }
+                    // The shown text is the two-decimal value, a percent sign, a full-width comma,
+                    // then the class from jugdeBodySize.
+                    tv_value.setText(getString(R.string.small_tools_body_fat_calculate_value,value+"%，"+bodySize));
                 }
-                // The shown text is the two-decimal value, a percent sign, a full-width comma,
-                // then the class from jugdeBodySize.
-                tv_value.setText(getString(R.string.small_tools_body_fat_calculate_value,value+"%，"+bodySize));
+            } catch (NumberFormatException e) {
+                // Text that is not a number, such as a lone ".", leaves the display unchanged too.
             }
         }
     }

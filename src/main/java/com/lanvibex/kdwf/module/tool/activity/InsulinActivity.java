@@ -85,11 +85,15 @@ public class InsulinActivity extends BaseActivity{
             String str_fasting_insulin = et_fasting_insulin.getText().toString().trim();
             // Both fields must be non-empty. A zero input needs no guard because neither value is
             // a divisor.
-            if (!TextUtils.isEmpty(str_fasting_insulin) && !TextUtils.isEmpty(str_fasting_blood_glucose)) {
-                // Glucose 5.0 and insulin 9.0 give 45 / 22.5 = 2.0, shown as "2.00".
-                Double result=(Double.parseDouble(str_fasting_blood_glucose)*Double.parseDouble(str_fasting_insulin)/22.5);
-                value = CalculateUtil.doubleToString(result);
-                tv_value.setText(getString(R.string.small_tools_insulin_calculate_value,value));
+            try {
+                if (!TextUtils.isEmpty(str_fasting_insulin) && !TextUtils.isEmpty(str_fasting_blood_glucose)) {
+                    // Glucose 5.0 and insulin 9.0 give 45 / 22.5 = 2.0, shown as "2.00".
+                    Double result=(Double.parseDouble(str_fasting_blood_glucose)*Double.parseDouble(str_fasting_insulin)/22.5);
+                    value = CalculateUtil.doubleToString(result);
+                    tv_value.setText(getString(R.string.small_tools_insulin_calculate_value,value));
+                }
+            } catch (NumberFormatException e) {
+                // Text that is not a number, such as a lone ".", leaves the display unchanged too.
             }
         }
     }

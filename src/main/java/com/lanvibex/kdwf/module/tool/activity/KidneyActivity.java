@@ -119,21 +119,25 @@ public class KidneyActivity extends BaseActivity {
         if(view.getId()==R.id.btn_calculate_blood_eliminate) {
             String str_blood_eliminate = et_blood_eliminate.getText().toString().trim();
             String str_age = et_age.getText().toString().trim();
-            // Empty fields leave the display unchanged. There is no range check, so a negative
-            // result is shown as is.
-            if (!TextUtils.isEmpty(str_blood_eliminate) && !TextUtils.isEmpty(str_age)) {
-                if (isMan) {
-                    // Input 1.0 and age 50 give (186 - 57.7 - 0.203) * 1.233 = 157.94; the female
-                    // branch multiplies by 0.742 instead, giving 95.05.
-                    Double result = ((186 * Double.parseDouble(str_blood_eliminate) -
-                            1.154 * Double.parseDouble(str_age) - 0.203) * 1.233);
-                    value = CalculateUtil.doubleToString(result);
-                } else {
-                    Double result = ((186 * Double.parseDouble(str_blood_eliminate) -
-                            1.154 * Double.parseDouble(str_age) - 0.203) * 0.742);
-                    value = CalculateUtil.doubleToString(result);
+            // Empty fields leave the display unchanged, and so does text that is not a number.
+            // There is no range check, so a creatinine or age of 0 gives an infinite result.
+            try {
+                if (!TextUtils.isEmpty(str_blood_eliminate) && !TextUtils.isEmpty(str_age)) {
+                    if (isMan) {
+                        // MDRD: 186 × creatinine^-1.154 × age^-0.203, here times 1.233; the female
+                        // branch times 0.742. Input 1.2 mg/dL and age 60 give 80.93 and 48.71.
+                        Double result = (186 * Math.pow(Double.parseDouble(str_blood_eliminate), -1.154) *
+                                Math.pow(Double.parseDouble(str_age), -0.203) * 1.233);
+                        value = CalculateUtil.doubleToString(result);
+                    } else {
+                        Double result = (186 * Math.pow(Double.parseDouble(str_blood_eliminate), -1.154) *
+                                Math.pow(Double.parseDouble(str_age), -0.203) * 0.742);
+                        value = CalculateUtil.doubleToString(result);
+                    }
+                    tv_value.setText(getString(R.string.small_tools_kidney_calculate_value,value));
                 }
-                tv_value.setText(getString(R.string.small_tools_kidney_calculate_value,value));
+            } catch (NumberFormatException e) {
+                // e.g. a lone "."
             }
         }
     }

@@ -119,17 +119,21 @@ public class WeightActivity extends BaseActivity {
         }
         if (view.getId() == R.id.btn_calculate_weight) {
             String height = et_height.getText().toString().trim();
-            // Only height is used. An empty field leaves the result unchanged, and text that is
-            // not a number makes parseDouble throw.
-            if (!TextUtils.isEmpty(height)) {
-                if (isMan) {
-                    // e.g. a man at 170 cm: (170 − 80) × 0.7 = 63. A woman at 160 cm: (160 − 70) ×
-                    // 0.6 = 54.
-                    value = CalculateUtil.doubleToString((Double.parseDouble(height) - 80) * 0.7);
-                } else {
-                    value = CalculateUtil.doubleToString((Double.parseDouble(height) - 70) * 0.6);
+            // Only height is used. An empty field leaves the result unchanged, and so does text
+            // that is not a number.
+            try {
+                if (!TextUtils.isEmpty(height)) {
+                    if (isMan) {
+                        // e.g. a man at 170 cm: (170 − 80) × 0.7 = 63. A woman at 160 cm: (160 −
+                        // 70) × 0.6 = 54.
+                        value = CalculateUtil.doubleToString((Double.parseDouble(height) - 80) * 0.7);
+                    } else {
+                        value = CalculateUtil.doubleToString((Double.parseDouble(height) - 70) * 0.6);
+                    }
+                    tv_value.setText(getString(R.string.small_tools_weight_calculate_vaule, value));
                 }
-                tv_value.setText(getString(R.string.small_tools_weight_calculate_vaule, value));
+            } catch (NumberFormatException e) {
+                // e.g. a lone "."
             }
         }
     }

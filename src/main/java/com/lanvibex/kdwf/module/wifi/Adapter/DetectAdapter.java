@@ -65,8 +65,13 @@ public class DetectAdapter extends BaseAdapter {
         viewHolder.imageView2.setBackgroundResource(list.get(position).getImg_id_jin());
 
         // Rotating from 360 to 0 turns the icon counter-clockwise, one full turn per 300 ms,
-        // restarting from 360 each cycle.
+        // restarting from 360 each cycle. The row's earlier animator is cancelled first, so a
+        // reused row spins with one animator at most.
+        if (viewHolder.animator != null) {
+            viewHolder.animator.cancel();
+        }
         mCircleAnimator = ObjectAnimator.ofFloat(viewHolder.imageView,"rotation",360f, 0f);
+        viewHolder.animator = mCircleAnimator;
         mCircleAnimator.setDuration(300);
         mCircleAnimator.setInterpolator(new LinearInterpolator());
         mCircleAnimator.setRepeatCount(ObjectAnimator.INFINITE);
@@ -87,6 +92,7 @@ public class DetectAdapter extends BaseAdapter {
         ImageView imageView;
         ImageView imageView2;
         TextView textView;
+        ObjectAnimator animator;
     }
 
 }

@@ -61,8 +61,11 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.BaseVi
             @Override
             public void onClick(View v) {
                 // The position is read from the holder at click time, so it can differ from the
-                // position captured at bind once rows move.
+                // position captured at bind once rows move. A row being removed has none.
                 int pos = holder.getIAdapterPosition();
+                if (pos < 0) {
+                    return;
+                }
                 IWifi task = taskList.get(pos);
                 if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(pos, task, v);

@@ -19,7 +19,7 @@ import com.lanvibex.kdwf.R;
 public class MyCricuView extends View {
 
     private boolean mIsRunning;
-    private static Handler handler;
+    private Handler handler;
     // 获取资源文件
     private Bitmap mBitmap;
     // 画笔
@@ -29,7 +29,7 @@ public class MyCricuView extends View {
     private int time;
 
     public MyCricuView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public MyCricuView(Context context, AttributeSet attrs) {
@@ -107,7 +107,7 @@ public class MyCricuView extends View {
         Rect rect = new Rect(0, 0, mBitmap.getWidth(), mBitmap.getHeight());
         // The bitmap is stretched from top to the bottom edge, so the band grows taller as it
         // rises.
-        Rect rectP = new Rect(0, (int) top, getRight(), getHeight());
+        Rect rectP = new Rect(0, (int) top, getWidth(), getHeight());
         canvas.drawBitmap(mBitmap, rect, rectP, mPaint);
 
     }
@@ -116,7 +116,7 @@ public class MyCricuView extends View {
     public static Bitmap getBitmap(Context context, int resId) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         TypedValue value = new TypedValue();
-        context.getResources().openRawResource(resId,value);
+        context.getResources().getValue(resId, value, true);
         // The bitmap decodes at its resource density without scaling, keeping the file's pixel
         // size.
         options.inTargetDensity = value.density;
