@@ -117,9 +117,8 @@ public class WifiActivity extends BaseActivity {
         registerReceiver(receiver, filter);
 
         myBroadReceiver2 = new MyBroadReceiver2();
-        // The same filter object gets the second action after its first registration, so
-        // myBroadReceiver2 is registered with a filter holding both actions.
-        filter.addAction("com.ljq.activity.wifilist");
+        // A filter of its own, so the network broadcast does not reset the count.
+        filter = new IntentFilter("com.ljq.activity.wifilist");
         registerReceiver(myBroadReceiver2, filter);
         //读取第一次数据
         read = getSharedPreferences("data", Context.MODE_PRIVATE);
