@@ -845,9 +845,7 @@ public class WifiFragment extends BaseFragment {
             //广告
             DialogUtil.oldSuiDialog(mActivity);
 
-            btn_money1.setEnabled(true);
-            btn_money2.setEnabled(true);
-            btn_money3.setEnabled(true);
+            enableMoney();
             // After a coin is saved, the buttons are re-enabled and the coin list is reloaded,
             // which replaces the claimed coin.
             getGoldList();
@@ -910,14 +908,19 @@ public class WifiFragment extends BaseFragment {
         }
     }
 
+    /** Gives the three coin buttons back once a claim has ended, saved or not. */
+    private void enableMoney() {
+        btn_money1.setEnabled(true);
+        btn_money2.setEnabled(true);
+        btn_money3.setEnabled(true);
+    }
+
     @Override
     public void onFailureCallBack(String actId, String errorMsg) {
         super.onFailureCallBack(actId, errorMsg);
         // A refused claim frees the coin buttons too.
         if (actId.endsWith("welfarectenter/saveMyRewardCoin1")) {
-            btn_money1.setEnabled(true);
-            btn_money2.setEnabled(true);
-            btn_money3.setEnabled(true);
+            enableMoney();
         }
     }
 
@@ -1079,9 +1082,7 @@ public class WifiFragment extends BaseFragment {
                                 getJiang(gold, 1);
                             }
                         } else {
-                            btn_money1.setEnabled(true);
-                            btn_money2.setEnabled(true);
-                            btn_money3.setEnabled(true);
+                            enableMoney();
                         }
                     }
                 });
@@ -1210,9 +1211,7 @@ public class WifiFragment extends BaseFragment {
                             if (type == 2) {
                                 getJiang(gold, 1);
                             } else {
-                                btn_money1.setEnabled(true);
-                                btn_money2.setEnabled(true);
-                                btn_money3.setEnabled(true);
+                                enableMoney();
                             }
                         }
                     }

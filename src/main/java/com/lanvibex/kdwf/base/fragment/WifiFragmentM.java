@@ -920,9 +920,7 @@ public class WifiFragmentM extends BaseFragment {
             DialogUtil.oldSuiDialog(mActivity);
             // Claim accepted: all three coin buttons become tappable again and the coin list
             // reloads.
-            btn_money1.setEnabled(true);
-            btn_money2.setEnabled(true);
-            btn_money3.setEnabled(true);
+            enableMoney();
             getGoldList();
         } else if (obj.endsWith("person/newUserAddCoin")) {
             ToastUtils.showShort("恭喜您！领取成功！");
@@ -988,14 +986,19 @@ public class WifiFragmentM extends BaseFragment {
         }
     }
 
+    /** Gives the three coin buttons back once a claim has ended, saved or not. */
+    private void enableMoney() {
+        btn_money1.setEnabled(true);
+        btn_money2.setEnabled(true);
+        btn_money3.setEnabled(true);
+    }
+
     @Override
     public void onFailureCallBack(String actId, String errorMsg) {
         super.onFailureCallBack(actId, errorMsg);
         // A refused claim frees the coin buttons too.
         if (actId.endsWith("welfarectenter/saveMyRewardCoin1")) {
-            btn_money1.setEnabled(true);
-            btn_money2.setEnabled(true);
-            btn_money3.setEnabled(true);
+            enableMoney();
         }
     }
 
@@ -1173,9 +1176,7 @@ public class WifiFragmentM extends BaseFragment {
                                 getJiang(gold, 1);
                             }
                         } else {
-                            btn_money1.setEnabled(true);
-                            btn_money2.setEnabled(true);
-                            btn_money3.setEnabled(true);
+                            enableMoney();
                         }
                     }
                 });
@@ -1336,9 +1337,7 @@ public class WifiFragmentM extends BaseFragment {
                         if (type == 2) {
                             getJiang(gold, 1);
                         } else {
-                            btn_money1.setEnabled(true);
-                            btn_money2.setEnabled(true);
-                            btn_money3.setEnabled(true);
+                            enableMoney();
                         }
                     }
                 }
