@@ -143,8 +143,8 @@ public class DialogUtil {
             boolean showMsg) {
         LayoutInflater inflater = LayoutInflater.from(context);
         View v = inflater.inflate(R.layout.loading_dialog, null);
-        LinearLayout layout = (LinearLayout) v.findViewById(R.id.dialog_view);
-        TextView tipTextView = (TextView) v.findViewById(R.id.tipTextView);
+        LinearLayout layout = v.findViewById(R.id.dialog_view);
+        TextView tipTextView = v.findViewById(R.id.tipTextView);
         // The tip is hidden when msg is null or empty, or whenever showMsg is false. setText below
         // still runs, which has no visible effect on a GONE view.
         if (msg == null || msg.length() < 1 || !showMsg) {
@@ -883,7 +883,7 @@ public class DialogUtil {
         imgZhuan.startAnimation(operatingAnim);
         // Runs 2000 ms with 1000 ms ticks. Ticks only log the remaining whole seconds while the
         // Activity is alive; onFinish reveals the close button.
-        CountDownTimer countdown = new CountDownTimer((long) (2000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(2000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -931,7 +931,7 @@ public class DialogUtil {
         LinearLayout relFb = view.findViewById(R.id.rel_fb);
         final ImageView tvChou = view.findViewById(R.id.tv_chou);
         final ImageView imgGif = view.findViewById(R.id.img_gif);
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -1213,7 +1213,7 @@ public class DialogUtil {
         }
         // Runs 3000 ms with 1000 ms ticks. Ticks only log; onFinish makes sure the close image is
         // visible even for branches that left it hidden.
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -1437,7 +1437,7 @@ public class DialogUtil {
                             + StringUtils.StrTrimFloat(DataModule.getInstance().getMoney() / 10000f)
                             + "元</font>"));
         }
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -1556,7 +1556,7 @@ public class DialogUtil {
         tvChou.setVisibility(View.VISIBLE);
         linear.setVisibility(View.GONE);
         tvAllMoney.setVisibility(View.GONE);
-        CountDownTimer countdown = new CountDownTimer((long) (3 * 1000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -2132,7 +2132,7 @@ public class DialogUtil {
         imgZhuan.startAnimation(operatingAnim);
         // Runs 4000 ms with 1000 ms ticks. Remaining time is truncated to whole seconds, so 2999
         // ms shows as "2s". When it finishes, the counter hides and the close button appears.
-        CountDownTimer countdown = new CountDownTimer((long) (4 * 1000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(4 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -2409,7 +2409,7 @@ public class DialogUtil {
         TextView tvContent = view.findViewById(R.id.tv_content);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvContent.setText(ssid);
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -2469,7 +2469,7 @@ public class DialogUtil {
         TextView tvContent = view.findViewById(R.id.tv_content);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvContent.setText(ssid);
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -2531,7 +2531,7 @@ public class DialogUtil {
         TextView tvContent = view.findViewById(R.id.tv_content);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
         tvContent.setText(ssid);
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {
@@ -2593,7 +2593,7 @@ public class DialogUtil {
         final EditText etPassword = view.findViewById(R.id.et_password);
         TextView tvConfirm = view.findViewById(R.id.tv_confirm);
 
-        CountDownTimer countdown = new CountDownTimer((long) (3000), 1000) {
+        CountDownTimer countdown = new CountDownTimer(3000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 if (!context.isFinishing()) {

@@ -107,7 +107,7 @@ public class ScratchFragment extends BaseFragment {
     }
 
     public void initView() {
-        mIRecyclerView = (IRecyclerView) mView.findViewById(R.id.iRecyclerView);
+        mIRecyclerView = mView.findViewById(R.id.iRecyclerView);
         headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_scratch_top, null);
         tv_time = headerView.findViewById(R.id.tv_time);
         tv_ci = headerView.findViewById(R.id.tv_ci);

@@ -60,18 +60,18 @@ public class ToolFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        Toolbar toolbar = (Toolbar) mView.findViewById(R.id.my_toolbar);
-        TextView title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ImageView imageView = (ImageView) toolbar.findViewById(R.id.img_more);
+        Toolbar toolbar = mView.findViewById(R.id.my_toolbar);
+        TextView title = toolbar.findViewById(R.id.toolbar_title);
+        ImageView imageView = toolbar.findViewById(R.id.img_more);
         title.setVisibility(View.VISIBLE);
         title.setText("健康工具");
 
-        LinearLayout linearBmi = (LinearLayout) mView.findViewById(R.id.linear_bmi);
-        LinearLayout linearTz = (LinearLayout) mView.findViewById(R.id.linear_tz);
-        LinearLayout linearYdsdc = (LinearLayout) mView.findViewById(R.id.linear_ydsdc);
-        LinearLayout linearSxq = (LinearLayout) mView.findViewById(R.id.linear_sxq);
-        LinearLayout linearZrl = (LinearLayout) mView.findViewById(R.id.linear_zrl);
-        LinearLayout linearWh = (LinearLayout) mView.findViewById(R.id.linear_wh);
+        LinearLayout linearBmi = mView.findViewById(R.id.linear_bmi);
+        LinearLayout linearTz = mView.findViewById(R.id.linear_tz);
+        LinearLayout linearYdsdc = mView.findViewById(R.id.linear_ydsdc);
+        LinearLayout linearSxq = mView.findViewById(R.id.linear_sxq);
+        LinearLayout linearZrl = mView.findViewById(R.id.linear_zrl);
+        LinearLayout linearWh = mView.findViewById(R.id.linear_wh);
         // Each tile maps to exactly one tool activity, and all of them are opened through skip
         // with the same false flag.
         linearBmi.setOnClickListener(new View.OnClickListener() {

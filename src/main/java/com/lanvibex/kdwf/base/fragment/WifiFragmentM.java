@@ -205,45 +205,45 @@ public class WifiFragmentM extends BaseFragment {
         adView = LayoutInflater.from(mActivity).inflate(R.layout.layout_ad_bottom, null);
         headerView = LayoutInflater.from(mActivity).inflate(R.layout.layout_home_top_wifi_m, null);
 
-        frameLayout = (FrameLayout) adView.findViewById(R.id.framelayout);
+        frameLayout = adView.findViewById(R.id.framelayout);
 
-        btn_money1 = (ImageView) headerView.findViewById(R.id.btn_money1);
-        btn_money2 = (ImageView) headerView.findViewById(R.id.btn_money2);
-        btn_money3 = (ImageView) headerView.findViewById(R.id.btn_money3);
+        btn_money1 = headerView.findViewById(R.id.btn_money1);
+        btn_money2 = headerView.findViewById(R.id.btn_money2);
+        btn_money3 = headerView.findViewById(R.id.btn_money3);
 
-        tv_money1 = (TextView) headerView.findViewById(R.id.tv_money1);
-        tv_money2 = (TextView) headerView.findViewById(R.id.tv_money2);
-        tv_money3 = (TextView) headerView.findViewById(R.id.tv_money3);
+        tv_money1 = headerView.findViewById(R.id.tv_money1);
+        tv_money2 = headerView.findViewById(R.id.tv_money2);
+        tv_money3 = headerView.findViewById(R.id.tv_money3);
 
-        tv_name1 = (TextView) headerView.findViewById(R.id.tv_name1);
-        tv_name2 = (TextView) headerView.findViewById(R.id.tv_name2);
-        tv_name3 = (TextView) headerView.findViewById(R.id.tv_name3);
-        linear_money3 = (RelativeLayout) headerView.findViewById(R.id.linear_money3);
-        linear_money2 = (RelativeLayout) headerView.findViewById(R.id.linear_money2);
-        linear_money1 = (RelativeLayout) headerView.findViewById(R.id.linear_money1);
-        img_pan = (ImageView) headerView.findViewById(R.id.img_pan);
+        tv_name1 = headerView.findViewById(R.id.tv_name1);
+        tv_name2 = headerView.findViewById(R.id.tv_name2);
+        tv_name3 = headerView.findViewById(R.id.tv_name3);
+        linear_money3 = headerView.findViewById(R.id.linear_money3);
+        linear_money2 = headerView.findViewById(R.id.linear_money2);
+        linear_money1 = headerView.findViewById(R.id.linear_money1);
+        img_pan = headerView.findViewById(R.id.img_pan);
 
-        rel_ce = (LinearLayout) headerView.findViewById(R.id.rel_ce);
-        rel_lian = (LinearLayout) headerView.findViewById(R.id.rel_lian);
-        mIRecyclerView = (IRecyclerView) mView.findViewById(R.id.iRecyclerView);
-        tv_get = (TextView) headerView.findViewById(R.id.tv_get);
-        waveView = (WaveView) headerView.findViewById(R.id.wav_view);
+        rel_ce = headerView.findViewById(R.id.rel_ce);
+        rel_lian = headerView.findViewById(R.id.rel_lian);
+        mIRecyclerView = mView.findViewById(R.id.iRecyclerView);
+        tv_get = headerView.findViewById(R.id.tv_get);
+        waveView = headerView.findViewById(R.id.wav_view);
         waveView.setDuration(5000);
         waveView.setStyle(Paint.Style.FILL);
         waveView.setColor(Color.parseColor("#2dd9d6"));
         waveView.setInterpolator(new LinearOutSlowInInterpolator());
-        imageView = (ImageView) headerView.findViewById(R.id.img_styp);
-        image_cril = (ImageView) headerView.findViewById(R.id.img_brgtype);
+        imageView = headerView.findViewById(R.id.img_styp);
+        image_cril = headerView.findViewById(R.id.img_brgtype);
 
         //按钮
-        linear_1 = (LinearLayout) headerView.findViewById(R.id.rel_1);
-        linear_2 = (LinearLayout) headerView.findViewById(R.id.rel_2);
-        img_money = (Button) headerView.findViewById(R.id.img_money);
-        wifi_mode = (LinearLayout) headerView.findViewById(R.id.wifi_mode);
-        tv_wifi_sum = (TextView) headerView.findViewById(R.id.wifi_sum);
-        tv_deday = (TextView) headerView.findViewById(R.id.tv_deday);
-        img_detect = (ImageView) headerView.findViewById(R.id.img_detect);
-        tv_memory = (TextView) headerView.findViewById(R.id.tv_memory);
+        linear_1 = headerView.findViewById(R.id.rel_1);
+        linear_2 = headerView.findViewById(R.id.rel_2);
+        img_money = headerView.findViewById(R.id.img_money);
+        wifi_mode = headerView.findViewById(R.id.wifi_mode);
+        tv_wifi_sum = headerView.findViewById(R.id.wifi_sum);
+        tv_deday = headerView.findViewById(R.id.tv_deday);
+        img_detect = headerView.findViewById(R.id.img_detect);
+        tv_memory = headerView.findViewById(R.id.tv_memory);
 
         //服务
         intent = new Intent(getActivity(), NetWorkService.class);

@@ -48,8 +48,8 @@ public class BoostActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imageView = (ImageView) this.findViewById(R.id.img_back);
-        downUP = (MyCricuView) this.findViewById(R.id.my_view);
+        imageView = this.findViewById(R.id.img_back);
+        downUP = this.findViewById(R.id.my_view);
         handler = new Handler();
         downUP.setTime(35);
         downUP.start();

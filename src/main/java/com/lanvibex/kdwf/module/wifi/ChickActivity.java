@@ -57,9 +57,9 @@ public class ChickActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imageView = (ImageView) this.findViewById(R.id.img_back);
-        btn_getdete = (Button) this.findViewById(R.id.btn_getdete);
-        mExpressContainer1 = (FrameLayout) findViewById(R.id.express_container1);
+        imageView = this.findViewById(R.id.img_back);
+        btn_getdete = this.findViewById(R.id.btn_getdete);
+        mExpressContainer1 = findViewById(R.id.express_container1);
     }
 
     public void myOnClick() {

@@ -111,10 +111,10 @@ public class DetectActivity extends BaseActivity {
     @Override
     public void initView() {
         adUtil=new AdUtil(this);
-        imageView = (ImageView)findViewById(R.id.img_back);
-        img_phonetype = (ImageView)findViewById(R.id.img_phonetype);
-        listView = (ListView)findViewById(R.id.detect_list);
-        detect_img = (ImageView)findViewById(R.id.detect_img);
+        imageView = findViewById(R.id.img_back);
+        img_phonetype = findViewById(R.id.img_phonetype);
+        listView = findViewById(R.id.detect_list);
+        detect_img = findViewById(R.id.detect_img);
 
         // Rotates from 360 to 0. A repeat count of -1 keeps it spinning until it is cancelled in
         // onBackPressed or onDestroy.
@@ -188,13 +188,13 @@ public class DetectActivity extends BaseActivity {
                     // Only NEED_PASSWORD shows a tick. NO_PASSWORD and NOT_CONNECTED are both
                     // stored as 1.
                     if (wifi_anquan == WIFI_NEED_PASSWORD) {
-                        ((Detect) list.get(0)).setBo(false);
-                        ((Detect) list.get(0)).setImg_id_jin(R.mipmap.icon_duigou);
+                        list.get(0).setBo(false);
+                        list.get(0).setImg_id_jin(R.mipmap.icon_duigou);
                         wifi_anquan =0;
                     }  else {
                         wifi_anquan =1;
-                        ((Detect) list.get(0)).setBo(false);
-                        ((Detect) list.get(0)).setImg_id_jin(R.drawable.icon_detect_scan_warning);
+                        list.get(0).setBo(false);
+                        list.get(0).setImg_id_jin(R.drawable.icon_detect_scan_warning);
                     }
                     Detect detect1=new Detect();
                     detect1.setImg_id(R.mipmap.icon_dengdai);
@@ -210,13 +210,13 @@ public class DetectActivity extends BaseActivity {
                     // literal. It is still null if ping has not finished, which takes the warning
                     // branch.
                     if (result == "success") {
-                        ((Detect) list.get(1)).setBo(false);
-                        ((Detect) list.get(1)).setImg_id_jin(R.mipmap.icon_duigou);
+                        list.get(1).setBo(false);
+                        list.get(1).setImg_id_jin(R.mipmap.icon_duigou);
                         network_con=0;
                     }else {
-                        ((Detect) list.get(1)).setBo(false);
-                        ((Detect) list.get(1)).setImg_id(R.color.transparent);
-                        ((Detect) list.get(1)).setImg_id_jin(R.drawable.icon_detect_scan_warning);
+                        list.get(1).setBo(false);
+                        list.get(1).setImg_id(R.color.transparent);
+                        list.get(1).setImg_id_jin(R.drawable.icon_detect_scan_warning);
                         network_con=1;
                     }
                     Detect detect2=new Detect();
@@ -226,8 +226,8 @@ public class DetectActivity extends BaseActivity {
                     list.add(detect2);
                     break;
                 case 3:
-                    ((Detect) list.get(2)).setBo(false);
-                    ((Detect) list.get(2)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(2).setBo(false);
+                    list.get(2).setImg_id_jin(R.mipmap.icon_duigou);
                     Detect detect3=new Detect();
                     detect3.setImg_id(R.mipmap.icon_dengdai);
                     detect3.setName("SSL安全检测");
@@ -236,9 +236,9 @@ public class DetectActivity extends BaseActivity {
                     break;
                 case 4:
 
-                    ((Detect) list.get(3)).setBo(false);
-                    ((Detect) list.get(3)).setImg_id(R.color.transparent);
-                    ((Detect) list.get(3)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(3).setBo(false);
+                    list.get(3).setImg_id(R.color.transparent);
+                    list.get(3).setImg_id_jin(R.mipmap.icon_duigou);
 
                     Detect detect4=new Detect();
                     detect4.setImg_id(R.mipmap.icon_dengdai);
@@ -248,8 +248,8 @@ public class DetectActivity extends BaseActivity {
                     break;
                 case 5:
 
-                    ((Detect) list.get(4)).setBo(false);
-                    ((Detect) list.get(4)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(4).setBo(false);
+                    list.get(4).setImg_id_jin(R.mipmap.icon_duigou);
 
                     Detect detect5=new Detect();
                     detect5.setImg_id(R.mipmap.icon_dengdai);
@@ -259,8 +259,8 @@ public class DetectActivity extends BaseActivity {
                     break;
                 default:
 
-                    ((Detect) list.get(5)).setBo(false);
-                    ((Detect) list.get(5)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(5).setBo(false);
+                    list.get(5).setImg_id_jin(R.mipmap.icon_duigou);
 
                     // On this path DetectComActivity starts only from the video-ad callback.
                     // Otherwise a dialog is shown and the activity just finishes.
@@ -474,12 +474,12 @@ public class DetectActivity extends BaseActivity {
                     // Same reference comparison as the wifi flow. mobile_con is 0 on success and 1
                     // otherwise.
                     if (result == "success") {
-                        ((Detect) list.get(0)).setBo(false);
-                        ((Detect) list.get(0)).setImg_id_jin(R.mipmap.icon_duigou);
+                        list.get(0).setBo(false);
+                        list.get(0).setImg_id_jin(R.mipmap.icon_duigou);
                         mobile_con = 0;
                     } else {
-                        ((Detect) list.get(0)).setBo(false);
-                        ((Detect) list.get(0)).setImg_id_jin(R.drawable.icon_detect_scan_warning);
+                        list.get(0).setBo(false);
+                        list.get(0).setImg_id_jin(R.drawable.icon_detect_scan_warning);
                         mobile_con = 1;
                     }
                     Detect detect4=new Detect();
@@ -490,8 +490,8 @@ public class DetectActivity extends BaseActivity {
                     net_con = isWifiConnected(DetectActivity.this);
                     break;
                 case 2:
-                    ((Detect) list.get(1)).setBo(false);
-                    ((Detect) list.get(1)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(1).setBo(false);
+                    list.get(1).setImg_id_jin(R.mipmap.icon_duigou);
                     Detect detect2=new Detect();
                     detect2.setImg_id(R.mipmap.icon_dengdai);
                     detect2.setName("SSL安全检测");
@@ -499,8 +499,8 @@ public class DetectActivity extends BaseActivity {
                     list.add(detect2);
                     break;
                 case 3:
-                    ((Detect) list.get(2)).setBo(false);
-                    ((Detect) list.get(2)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(2).setBo(false);
+                    list.get(2).setImg_id_jin(R.mipmap.icon_duigou);
                     Detect detect3=new Detect();
                     detect3.setImg_id(R.mipmap.icon_dengdai);
                     detect3.setName("信号强度检测");
@@ -508,8 +508,8 @@ public class DetectActivity extends BaseActivity {
                     list.add(detect3);
                     break;
                 default:
-                    ((Detect) list.get(3)).setBo(false);
-                    ((Detect) list.get(3)).setImg_id_jin(R.mipmap.icon_duigou);
+                    list.get(3).setBo(false);
+                    list.get(3).setImg_id_jin(R.mipmap.icon_duigou);
                     Intent intent=new Intent(DetectActivity.this,DetectComActivity.class);
                     intent.putExtra("mobile",mobile_con);
                     startActivity(intent);

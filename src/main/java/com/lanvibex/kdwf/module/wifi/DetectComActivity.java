@@ -110,13 +110,13 @@ public class DetectComActivity  extends BaseActivity {
 
     @Override
     public void initView() {
-        mExpressContainer1 = (FrameLayout) findViewById(R.id.express_container1);
-        imageView = (ImageView)findViewById(R.id.img_back);
-        imageView2 = (ImageView)findViewById(R.id.img_detect);
-        tv_detect = (TextView)findViewById(R.id.tv_detect);
-        tv_tishi  = (TextView)findViewById(R.id.tv_tishi);
-        btn_getboost = (Button)findViewById(R.id.btn_getboost);
-        btn_setting = (Button)findViewById(R.id.btn_setting);
+        mExpressContainer1 = findViewById(R.id.express_container1);
+        imageView = findViewById(R.id.img_back);
+        imageView2 = findViewById(R.id.img_detect);
+        tv_detect = findViewById(R.id.tv_detect);
+        tv_tishi  = findViewById(R.id.tv_tishi);
+        btn_getboost = findViewById(R.id.btn_getboost);
+        btn_setting = findViewById(R.id.btn_setting);
     }
 
     @Override

@@ -78,13 +78,13 @@ public class KillAppActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        recyclerview = (RecyclerView) findViewById(R.id.recyclerview);
-        img_kill = (ImageView) findViewById(R.id.img_kill);
-        img_back = (ImageView) findViewById(R.id.img_back);
+        recyclerview = findViewById(R.id.recyclerview);
+        img_kill = findViewById(R.id.img_kill);
+        img_back = findViewById(R.id.img_back);
         recyclerview.setLayoutManager(new LinearLayoutManager(this));
         recyclerview.setItemAnimator(new FlyAnimator());
-        btn_fast = (Button) findViewById(R.id.btn_fast);
-        img_zhuan = (ImageView) findViewById(R.id.img_zhuan);
+        btn_fast = findViewById(R.id.btn_fast);
+        img_zhuan = findViewById(R.id.img_zhuan);
     }
 
     @Override

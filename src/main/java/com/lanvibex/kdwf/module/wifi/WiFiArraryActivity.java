@@ -122,16 +122,16 @@ public class WiFiArraryActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        imageView = (ImageView) findViewById(R.id.img_back);
-        tv_wifiname = (TextView) findViewById(R.id.tv_wifiname);
-        arpLv = (ListView) findViewById(R.id.lv_wifiname);
-        tv_my_ip = (TextView) findViewById(R.id.tv_my_ip);
+        imageView = findViewById(R.id.img_back);
+        tv_wifiname = findViewById(R.id.tv_wifiname);
+        arpLv = findViewById(R.id.lv_wifiname);
+        tv_my_ip = findViewById(R.id.tv_my_ip);
         handler = new Handler();
         Intent intent = getIntent();
         tv_wifiname.setText(intent.getStringExtra("wifi"));
         list_ip = new ArrayList<>();
-        btn_Refresh = (Button) findViewById(R.id.btn_Refresh);
-        my_phone = (TextView) findViewById(R.id.my_phone);
+        btn_Refresh = findViewById(R.id.btn_Refresh);
+        my_phone = findViewById(R.id.my_phone);
 
         // Aliases live in the "lg10" preferences file, keyed by IP address. The save dialog writes
         // to the same file.
@@ -214,7 +214,7 @@ public class WiFiArraryActivity extends BaseActivity {
                 builder.setView(dialogView);
 
                 builder.setNegativeButton("Cancel", null);
-                final EditText editText = (EditText) dialogView.findViewById(R.id.edt_wifilist);
+                final EditText editText = dialogView.findViewById(R.id.edt_wifilist);
 
                 builder.setPositiveButton("Save", new DialogInterface.OnClickListener() {
                     @Override

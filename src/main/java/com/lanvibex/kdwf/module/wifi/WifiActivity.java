@@ -83,24 +83,24 @@ public class WifiActivity extends BaseActivity {
     @Override
     public void initView() {
         handler = new Handler();
-        tv_get = (TextView) findViewById(R.id.tv_get);
-        waveView = (WaveView) findViewById(R.id.wav_view);
+        tv_get = findViewById(R.id.tv_get);
+        waveView = findViewById(R.id.wav_view);
         waveView.setDuration(5000);
         waveView.setStyle(Paint.Style.FILL);
         //水波纹颜色
         waveView.setColor(Color.parseColor("#2dd9d6"));
         // 效果类似贝塞尔
         waveView.setInterpolator(new LinearOutSlowInInterpolator());
-        imageView = (ImageView) findViewById(R.id.img_styp);
-        image_cril = (ImageView) findViewById(R.id.img_brgtype);
-        linear_1 = (LinearLayout) findViewById(R.id.rel_1);
-        linear_2 = (LinearLayout) findViewById(R.id.rel_2);
-        btn_openwifi = (Button) findViewById(R.id.img_money);
-        wifi_mode = (LinearLayout) findViewById(R.id.wifi_mode);
-        tv_wifi_sum = (TextView) findViewById(R.id.wifi_sum);
-        tv_deday = (TextView) findViewById(R.id.tv_deday);
-        img_detect = (ImageView) findViewById(R.id.img_detect);
-        tv_memory = (TextView) findViewById(R.id.tv_memory);
+        imageView = findViewById(R.id.img_styp);
+        image_cril = findViewById(R.id.img_brgtype);
+        linear_1 = findViewById(R.id.rel_1);
+        linear_2 = findViewById(R.id.rel_2);
+        btn_openwifi = findViewById(R.id.img_money);
+        wifi_mode = findViewById(R.id.wifi_mode);
+        tv_wifi_sum = findViewById(R.id.wifi_sum);
+        tv_deday = findViewById(R.id.tv_deday);
+        img_detect = findViewById(R.id.img_detect);
+        tv_memory = findViewById(R.id.tv_memory);
         //绕轴匀速旋转
         mCircleAnimator = ObjectAnimator.ofFloat(image_cril, "rotation", 0, 360);
         mCircleAnimator.setDuration(3000);
@@ -381,7 +381,7 @@ public class WifiActivity extends BaseActivity {
         //加载评分视图
         LayoutInflater inflater = LayoutInflater.from(this);
         View v = inflater.inflate(R.layout.my_ratingbar, null);
-        final RatingBar ratingBar = (RatingBar) v.findViewById(R.id.ratingBar);
+        final RatingBar ratingBar = v.findViewById(R.id.ratingBar);
 
         deviceInfoManager = new DeviceInfoManager();
 

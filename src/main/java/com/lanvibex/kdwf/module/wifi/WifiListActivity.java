@@ -51,10 +51,10 @@ public class WifiListActivity extends BaseActivity implements OnWifiChangeListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_list);
-        Toolbar mToolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar mToolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(mToolbar);
-        TextView mTextView = (TextView) mToolbar.findViewById(R.id.toolbar_title);
-        ImageView imageView = (ImageView) mToolbar.findViewById(R.id.img_back);
+        TextView mTextView = mToolbar.findViewById(R.id.toolbar_title);
+        ImageView imageView = mToolbar.findViewById(R.id.img_back);
         imageView.setVisibility(View.VISIBLE);
         mTextView.setVisibility(View.VISIBLE);
         setSupportActionBar(mToolbar);
@@ -90,7 +90,7 @@ public class WifiListActivity extends BaseActivity implements OnWifiChangeListen
 
     @Override
     public void initView() {
-        mIRecyclerView = (IRecyclerView) findViewById(R.id.iRecyclerView);
+        mIRecyclerView = findViewById(R.id.iRecyclerView);
         mIRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         /* Create a default pull-to-refresh header view. */
         ClassicRefreshHeaderView header = new ClassicRefreshHeaderView(this);

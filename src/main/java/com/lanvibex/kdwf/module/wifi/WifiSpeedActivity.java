@@ -62,10 +62,10 @@ public class WifiSpeedActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wifi_speed);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
         setSupportActionBar(toolbar);
         TextView title = toolbar.findViewById(R.id.toolbar_title);
-        ImageView back = (ImageView) toolbar.findViewById(R.id.img_back);
+        ImageView back = toolbar.findViewById(R.id.img_back);
         back.setVisibility(View.VISIBLE);
         back.setImageResource(R.drawable.icon_back_arrow);
         title.setVisibility(View.VISIBLE);
@@ -94,12 +94,12 @@ public class WifiSpeedActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        speedometer = (PointerSpeedView) findViewById(R.id.speedometer);
-        btn_ce = (Button) findViewById(R.id.btn_ce);
-        tx_delay = (TextView) findViewById(R.id.tx_delay);
-        tx_down = (TextView) findViewById(R.id.tx_down);
-        tx_up = (TextView) findViewById(R.id.tx_up);
-        mExpressContainer1 = (FrameLayout) findViewById(R.id.express_container1);
+        speedometer = findViewById(R.id.speedometer);
+        btn_ce = findViewById(R.id.btn_ce);
+        tx_delay = findViewById(R.id.tx_delay);
+        tx_down = findViewById(R.id.tx_down);
+        tx_up = findViewById(R.id.tx_up);
+        mExpressContainer1 = findViewById(R.id.express_container1);
     }
 
     @Override

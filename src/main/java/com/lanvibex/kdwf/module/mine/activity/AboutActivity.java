@@ -27,7 +27,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        tv_about = (TextView) findViewById(R.id.tv_about);
+        tv_about = findViewById(R.id.tv_about);
     }
 
     @Override

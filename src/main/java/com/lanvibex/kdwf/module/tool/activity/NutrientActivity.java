@@ -66,9 +66,9 @@ public class NutrientActivity extends BaseActivity {
     }
 
     public void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ImageView img_back = (ImageView) toolbar.findViewById(R.id.img_back);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        ImageView img_back = toolbar.findViewById(R.id.img_back);
         img_back.setVisibility(View.VISIBLE);
         toolbar_title.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
@@ -83,20 +83,20 @@ public class NutrientActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        etHeight = (EditText) findViewById(R.id.etHeight);
-        etWeight = (EditText) findViewById(R.id.etWeight);
-        rg_labour_intensity_one = (RadioGroup) findViewById(R.id.rg_labour_intensity_one);
-        rg_labour_intensity_two = (RadioGroup) findViewById(R.id.rg_labour_intensity_two);
+        etHeight = findViewById(R.id.etHeight);
+        etWeight = findViewById(R.id.etWeight);
+        rg_labour_intensity_one = findViewById(R.id.rg_labour_intensity_one);
+        rg_labour_intensity_two = findViewById(R.id.rg_labour_intensity_two);
 
-        rb_bed_rest = (RadioButton) findViewById(R.id.rb_bed_rest);
-        rb_light = (RadioButton) findViewById(R.id.rb_labour_intensity_light);
-        rb_middle = (RadioButton) findViewById(R.id.labour_intensity_middle);
-        rb_serious = (RadioButton) findViewById(R.id.rb_labour_intensity_serious);
+        rb_bed_rest = findViewById(R.id.rb_bed_rest);
+        rb_light = findViewById(R.id.rb_labour_intensity_light);
+        rb_middle = findViewById(R.id.labour_intensity_middle);
+        rb_serious = findViewById(R.id.rb_labour_intensity_serious);
 
-        btn_calculate_heat = (Button) findViewById(R.id.btn_calculate_heat);
+        btn_calculate_heat = findViewById(R.id.btn_calculate_heat);
 
 
-        tv_heat_value = (TextView) findViewById(R.id.tv_heat_value);
+        tv_heat_value = findViewById(R.id.tv_heat_value);
         tv_heat_value.setText(getString(R.string.small_tools_daily_heat_calculate_value, "0", "0", "0", "0"));
 
         // Keeps the visible selection in step with the default labourLevel of 0.

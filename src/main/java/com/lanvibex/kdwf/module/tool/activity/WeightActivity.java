@@ -45,9 +45,9 @@ public class WeightActivity extends BaseActivity {
     }
 
     public void initTitle() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.my_toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
-        ImageView img_back = (ImageView) toolbar.findViewById(R.id.img_back);
+        Toolbar toolbar = findViewById(R.id.my_toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
+        ImageView img_back = toolbar.findViewById(R.id.img_back);
         img_back.setVisibility(View.VISIBLE);
         toolbar_title.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
@@ -62,12 +62,12 @@ public class WeightActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        et_age = (EditText) findViewById(R.id.et_age);
-        et_height = (EditText) findViewById(R.id.et_height);
-        btn_calculate = (Button) findViewById(R.id.btn_calculate_weight);
-        tv_value = (TextView) findViewById(R.id.tv_weight_value);
+        et_age = findViewById(R.id.et_age);
+        et_height = findViewById(R.id.et_height);
+        btn_calculate = findViewById(R.id.btn_calculate_weight);
+        tv_value = findViewById(R.id.tv_weight_value);
         tv_value.setText(getString(R.string.small_tools_weight_calculate_vaule, "0"));
-        spinner = (Spinner) findViewById(R.id.spinner);
+        spinner = findViewById(R.id.spinner);
         // The add order fixes the positions the listener maps: 0 is male and 1 is female.
         adapter = new ArrayAdapter<String>(this, R.layout.weight_spinner_item, R.id.tv_spinner);
         adapter.setDropDownViewResource(R.layout.weight_dropdown_spinner_item);

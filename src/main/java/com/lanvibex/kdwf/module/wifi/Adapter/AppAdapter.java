@@ -101,9 +101,9 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.BaseViewHolder> 
 
         public ViewHolder(View view) {
             super(view);
-            image_task = (ImageView) view.findViewById(R.id.image_task);
-            tv_title = (TextView) view.findViewById(R.id.tv_title);
-            btn_coin = (ImageView) view.findViewById(R.id.btn_coin);
+            image_task = view.findViewById(R.id.image_task);
+            tv_title = view.findViewById(R.id.tv_title);
+            btn_coin = view.findViewById(R.id.btn_coin);
         }
     }
 

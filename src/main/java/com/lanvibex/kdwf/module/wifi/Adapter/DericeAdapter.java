@@ -44,9 +44,9 @@ public class DericeAdapter extends ArrayAdapter<DericeData> {
         if (convertView == null) {
             view = LayoutInflater.from(getContext()).inflate(textViewResourceId, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.textView = (TextView) view.findViewById(R.id.der_ip);
-            viewHolder.derice_name = (TextView) view.findViewById(R.id.derice_name);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.icon);
+            viewHolder.textView = view.findViewById(R.id.der_ip);
+            viewHolder.derice_name = view.findViewById(R.id.derice_name);
+            viewHolder.imageView = view.findViewById(R.id.icon);
             view.setTag(viewHolder);
         } else {
             view = convertView;

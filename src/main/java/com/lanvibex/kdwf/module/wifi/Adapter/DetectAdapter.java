@@ -53,9 +53,9 @@ public class DetectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.detect_item, null);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView)convertView.findViewById(R.id.img_detect);
-            viewHolder.textView = (TextView)convertView.findViewById(R.id.tv_detect);
-            viewHolder.imageView2 = (ImageView)convertView.findViewById(R.id.img_detect_jintai);
+            viewHolder.imageView = convertView.findViewById(R.id.img_detect);
+            viewHolder.textView = convertView.findViewById(R.id.tv_detect);
+            viewHolder.imageView2 = convertView.findViewById(R.id.img_detect_jintai);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

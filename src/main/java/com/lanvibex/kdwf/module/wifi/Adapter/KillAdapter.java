@@ -43,8 +43,8 @@ public class KillAdapter extends ArrayAdapter<AppData> {
             view = LayoutInflater.from(getContext()).inflate(textViewResourceId, parent, false);
             viewHolder = new ViewHolder();
             // The field named checkBox holds the app-name TextView.
-            viewHolder.checkBox = (TextView) view.findViewById(R.id.tv_app_name);
-            viewHolder.imageView = (ImageView) view.findViewById(R.id.app_icon);
+            viewHolder.checkBox = view.findViewById(R.id.tv_app_name);
+            viewHolder.imageView = view.findViewById(R.id.app_icon);
             view.setTag(viewHolder);
         } else {
             view = convertView;

@@ -102,8 +102,8 @@ public class WifiListAdapter extends RecyclerView.Adapter<WifiListAdapter.BaseVi
 
         public ViewHolder(View view) {
             super(view);
-            tv_name = (TextView) view.findViewById(R.id.tv_name);
-            tv_desc = (TextView) view.findViewById(R.id.tv_desc);
+            tv_name = view.findViewById(R.id.tv_name);
+            tv_desc = view.findViewById(R.id.tv_desc);
         }
     }
 
