@@ -266,8 +266,8 @@ public class WifiFragment extends BaseFragment {
 
 
         // "data" is the same preference file that the detect click and the usage-access dialog
-        // write to; mode 0 equals MODE_PRIVATE.
-        read = mActivity.getSharedPreferences("data", 0);
+        // write to.
+        read = mActivity.getSharedPreferences("data", Context.MODE_PRIVATE);
         value = read.getInt("day", -1);
 
         read_Jurisdiction = read.getBoolean("read_Jurisdiction", true);

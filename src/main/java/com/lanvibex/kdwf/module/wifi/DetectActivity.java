@@ -116,12 +116,12 @@ public class DetectActivity extends BaseActivity {
         listView = findViewById(R.id.detect_list);
         detect_img = findViewById(R.id.detect_img);
 
-        // Rotates from 360 to 0. A repeat count of -1 keeps it spinning until it is cancelled in
+        // Rotates from 360 to 0. An infinite repeat count keeps it spinning until it is cancelled in
         // onBackPressed or onDestroy.
         mCircleAnimator = ObjectAnimator.ofFloat(detect_img, "rotation", 360, 0);
         mCircleAnimator.setDuration(1000);//旋转时间
         mCircleAnimator.setInterpolator(new LinearInterpolator());
-        mCircleAnimator.setRepeatCount(-1);//重复
+        mCircleAnimator.setRepeatCount(ValueAnimator.INFINITE);//重复
         mCircleAnimator.setRepeatMode(ValueAnimator.RESTART);
         mCircleAnimator.start();
 

@@ -80,9 +80,9 @@ public class WiFiArraryActivity extends BaseActivity {
                 list_ip.get(i).setDerice_name(vendorFromMac(stringMacToByte(list_ip.get(i).getMac()), WiFiArraryActivity.this));
                 // "###" marks a missing alias, so a stored alias that equals "###" is treated as
                 // none.
-                String imei_erer = sharedPreferences.getString(list_ip.get(i).getIp(), "###");
-                if (!imei_erer.equals("###")) {
-                    list_ip.get(i).setChange_name(imei_erer);
+                String alias = sharedPreferences.getString(list_ip.get(i).getIp(), "###");
+                if (!alias.equals("###")) {
+                    list_ip.get(i).setChange_name(alias);
                 }
 
             }
@@ -319,7 +319,7 @@ public class WiFiArraryActivity extends BaseActivity {
         try {
             wifiManager = (WifiManager) getApplicationContext()
                     .getSystemService(Context.WIFI_SERVICE);
-        } catch (Exception localException1) {
+        } catch (Exception e) {
         }
         try {
             if (wifiManager != null) {
@@ -337,10 +337,7 @@ public class WiFiArraryActivity extends BaseActivity {
                 }
             }
 
-        } catch (Exception localException2) {
-            Exception e = localException2;
-
-            String str = e.getMessage();
+        } catch (Exception e) {
         }
     }
 
@@ -358,24 +355,23 @@ public class WiFiArraryActivity extends BaseActivity {
         }
     }
 
-    private String getWifiIPAddress(int paramInt) {
-        if (paramInt == 0)
+    private String getWifiIPAddress(int ipAddress) {
+        if (ipAddress == 0)
             return "";
-        byte[] arrayOfByte = new byte[4];
-        arrayOfByte[0] = (byte) (paramInt & 0xFF);
-        arrayOfByte[1] = (byte) (0xFF & paramInt >> 8);
-        arrayOfByte[2] = (byte) (0xFF & paramInt >> 16);
-        arrayOfByte[3] = (byte) (0xFF & paramInt >> 24);
+        byte[] addressBytes = new byte[4];
+        addressBytes[0] = (byte) (ipAddress & 0xFF);
+        addressBytes[1] = (byte) (0xFF & ipAddress >> 8);
+        addressBytes[2] = (byte) (0xFF & ipAddress >> 16);
+        addressBytes[3] = (byte) (0xFF & ipAddress >> 24);
         try {
             // Without a host name, toString gives "/address", so dropping the first char removes
             // the slash.
-            String str = InetAddress.getByAddress(arrayOfByte).toString();
+            String str = InetAddress.getByAddress(addressBytes).toString();
             if (str.length() > 1) {
-                str = str.substring(1, str.length());
-                return str;
+                return str.substring(1);
             }
             return "";
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return "";
     }
