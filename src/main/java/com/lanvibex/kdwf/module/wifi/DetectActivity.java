@@ -116,8 +116,8 @@ public class DetectActivity extends BaseActivity {
         listView = findViewById(R.id.detect_list);
         detect_img = findViewById(R.id.detect_img);
 
-        // Rotates from 360 to 0. An infinite repeat count keeps it spinning until it is cancelled in
-        // onBackPressed or onDestroy.
+        // Rotates from 360 to 0. An infinite repeat count keeps it spinning until it is cancelled
+        // in onBackPressed or onDestroy.
         mCircleAnimator = ObjectAnimator.ofFloat(detect_img, "rotation", 360, 0);
         mCircleAnimator.setDuration(1000);//旋转时间
         mCircleAnimator.setInterpolator(new LinearInterpolator());
@@ -366,12 +366,12 @@ public class DetectActivity extends BaseActivity {
         // 需要确认该热点存在并在服务区（符合连接的要求）
         if (scanResultList != null && scanResultList.size() > 0) {
             try {
-                for (ScanResult a : scanResultList) {
+                for (ScanResult scanResult : scanResultList) {
                     // Also requires the BSSID to match, so another access point with the same name
                     // is not used.
-                    if (a.SSID.equals(connectSSID) && a.BSSID.equals( wifiInfo.getBSSID())) {
-                        if (null != a.capabilities) {
-                            String cap = a.capabilities.trim();
+                    if (scanResult.SSID.equals(connectSSID) && scanResult.BSSID.equals( wifiInfo.getBSSID())) {
+                        if (null != scanResult.capabilities) {
+                            String cap = scanResult.capabilities.trim();
                             if (cap != null) {
                                 // Open only for "" or exactly "[ESS]". Any other flag, e.g.
                                 // "[WPA2-PSK-CCMP][ESS]", counts as password protected.
@@ -388,7 +388,7 @@ public class DetectActivity extends BaseActivity {
 
                     // A null capabilities value throws here and ends in the Throwable branch as
                     // NEED_PASSWORD.
-                    Log.d("showejvghfnj","kmwoijmoi"+a.capabilities.trim());
+                    Log.d("showejvghfnj","kmwoijmoi"+scanResult.capabilities.trim());
                 }
             } catch (Throwable e) {
                 wifi_anquan = WIFI_NEED_PASSWORD;

@@ -23,7 +23,7 @@ import com.lanvibex.library_base.util.LogUtils;
 public class DetectComActivity  extends BaseActivity {
 
     private ImageView imageView;
-    private ImageView imageView2;
+    private ImageView img_detect;
     private TextView tv_detect,tv_tishi;
     private View line;
     private Button btn_getboost,btn_setting;
@@ -46,9 +46,9 @@ public class DetectComActivity  extends BaseActivity {
         network = intent.getIntExtra("network",99);
         if (wifi_safe!=99){
             if(wifi_safe == 0)
-                imageView2.setBackgroundResource(R.drawable.iic_tick);
+                img_detect.setBackgroundResource(R.drawable.iic_tick);
             else {
-            imageView2.setBackgroundResource(R.drawable.icon_wifi_unencrypted);
+            img_detect.setBackgroundResource(R.drawable.icon_wifi_unencrypted);
             tv_detect.setText("WiFi 未加密");
             tv_tishi.setText("为您的WiFi设置密码以提高安全性");
         }
@@ -57,9 +57,9 @@ public class DetectComActivity  extends BaseActivity {
         // one.
         if (mobile!=99){
             if(mobile == 0)
-                imageView2.setBackgroundResource(R.drawable.iic_tick);
+                img_detect.setBackgroundResource(R.drawable.iic_tick);
             else {
-                imageView2.setBackgroundResource(R.drawable.icon_mobile_error);
+                img_detect.setBackgroundResource(R.drawable.icon_mobile_error);
                 tv_detect.setText("网络不可用");
                 tv_tishi.setText("请检查网络设置或更改测试地址");
             }
@@ -68,9 +68,9 @@ public class DetectComActivity  extends BaseActivity {
         // connection-error texts replace the unencrypted ones.
         if (network!=99){
             if(network == 0)
-                imageView2.setBackgroundResource(R.drawable.iic_tick);
+                img_detect.setBackgroundResource(R.drawable.iic_tick);
             else {
-                imageView2.setBackgroundResource(R.drawable.icon_wifi_error);
+                img_detect.setBackgroundResource(R.drawable.icon_wifi_error);
                 tv_detect.setText("网络不可用");
                 tv_tishi.setText("请检查网络设置或更改测试地址");
             }
@@ -112,7 +112,7 @@ public class DetectComActivity  extends BaseActivity {
     public void initView() {
         mExpressContainer1 = findViewById(R.id.express_container1);
         imageView = findViewById(R.id.img_back);
-        imageView2 = findViewById(R.id.img_detect);
+        img_detect = findViewById(R.id.img_detect);
         tv_detect = findViewById(R.id.tv_detect);
         tv_tishi  = findViewById(R.id.tv_tishi);
         btn_getboost = findViewById(R.id.btn_getboost);

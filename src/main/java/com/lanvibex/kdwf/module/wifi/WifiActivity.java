@@ -224,9 +224,9 @@ public class WifiActivity extends BaseActivity {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     //存储权限状态
-                    SharedPreferences getSharedPreferences = getSharedPreferences("data", MODE_PRIVATE);
+                    SharedPreferences shared = getSharedPreferences("data", MODE_PRIVATE);
                     //获得编辑器
-                    SharedPreferences.Editor edit = getSharedPreferences.edit();
+                    SharedPreferences.Editor edit = shared.edit();
                     //记录已弹出过提示
                     edit.putBoolean("read_Jurisdiction", false);
                     edit.commit();
@@ -255,9 +255,8 @@ public class WifiActivity extends BaseActivity {
             // "network" may be absent, which leaves the field null. The runnable treats null as
             // disconnected.
             Bundle bundle = intent.getExtras();
-            String type = bundle.getString("type");
+            phone_type = bundle.getString("type");
             network = bundle.getString("network");
-            phone_type = type;
         }
     }
 

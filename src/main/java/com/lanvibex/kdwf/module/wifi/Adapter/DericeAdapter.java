@@ -37,7 +37,7 @@ public class DericeAdapter extends ArrayAdapter<DericeData> {
     }
     @Override
     public View getView(final int position, View convertView , ViewGroup parent) {
-        DericeData app = getItem(position);
+        DericeData device = getItem(position);
         View view;
         final ViewHolder viewHolder;
         // The ViewHolder is stored in the view tag so recycled rows skip the findViewById lookups.
@@ -53,47 +53,47 @@ public class DericeAdapter extends ArrayAdapter<DericeData> {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        viewHolder.textView.setText(app.getIp());
+        viewHolder.textView.setText(device.getIp());
 
         // Map the vendor name to a device category icon and label
-        if("Apple".equals(app.getDerice_name())){
+        if("Apple".equals(device.getDerice_name())){
             viewHolder.imageView.setBackgroundResource(R.drawable.icon_apple_device);
             viewHolder.derice_name.setText("Apple Device");
-        }else if("HUAWEI".equals(app.getDerice_name()) || "Xiaomi Communications".equals(app.getDerice_name()) ||
-                "Samsung".equals(app.getDerice_name()) || "ZTE".equals(app.getDerice_name())
-                || "Samsung Electronics Co".equals(app.getDerice_name())
-                || "Huawei Technologies Co".equals(app.getDerice_name()) || "HTC".equals(app.getDerice_name())
-                 || "Lenovo".equals(app.getDerice_name())
-                || "Samsung techwin".equals(app.getDerice_name())){
+        }else if("HUAWEI".equals(device.getDerice_name()) || "Xiaomi Communications".equals(device.getDerice_name()) ||
+                "Samsung".equals(device.getDerice_name()) || "ZTE".equals(device.getDerice_name())
+                || "Samsung Electronics Co".equals(device.getDerice_name())
+                || "Huawei Technologies Co".equals(device.getDerice_name()) || "HTC".equals(device.getDerice_name())
+                 || "Lenovo".equals(device.getDerice_name())
+                || "Samsung techwin".equals(device.getDerice_name())){
             viewHolder.imageView.setBackgroundResource(R.drawable.icon_android_device);
             viewHolder.derice_name.setText("Android Device");
-        }else if("HP".equals(app.getDerice_name()) || "ASUSTek".equals(app.getDerice_name())
-                || "Dell".equals(app.getDerice_name())){
+        }else if("HP".equals(device.getDerice_name()) || "ASUSTek".equals(device.getDerice_name())
+                || "Dell".equals(device.getDerice_name())){
             viewHolder.imageView.setBackgroundResource(R.drawable.icon_pc_device);
             viewHolder.derice_name.setText("PC Device");
         }else{
             // A null vendor gets the unknown icon and the label "Unknow". A non-null vendor that
             // matches nothing shows its raw name.
-            if(app.getDerice_name()==null){
+            if(device.getDerice_name()==null){
                 viewHolder.imageView.setBackgroundResource(R.drawable.icon_unknow_device);
                 viewHolder.derice_name.setText("Unknow");
-                if("196.168.0.1".equals(app.getIp())){
-                    viewHolder.derice_name.setText(app.getDerice_name());
+                if("196.168.0.1".equals(device.getIp())){
+                    viewHolder.derice_name.setText(device.getDerice_name());
                 }
             }else{
                 viewHolder.imageView.setBackgroundResource(R.drawable.icon_unknow_device);
-                viewHolder.derice_name.setText(app.getDerice_name());
+                viewHolder.derice_name.setText(device.getDerice_name());
             }
 
         }
         // A user-given name overrides whatever label was chosen above, so this must stay after the
         // vendor mapping.
-        if(app.getChange_name()!=null){
-            viewHolder.derice_name.setText(app.getChange_name());
+        if(device.getChange_name()!=null){
+            viewHolder.derice_name.setText(device.getChange_name());
         }
 
 
-        Log.d("device",""+app.getDerice_name());
+        Log.d("device",""+device.getDerice_name());
         return view;
     }
 

@@ -42,15 +42,14 @@ public class KillAdapter extends ArrayAdapter<AppData> {
         if (convertView == null) {
             view = LayoutInflater.from(getContext()).inflate(textViewResourceId, parent, false);
             viewHolder = new ViewHolder();
-            // The field named checkBox holds the app-name TextView.
-            viewHolder.checkBox = view.findViewById(R.id.tv_app_name);
+            viewHolder.textView = view.findViewById(R.id.tv_app_name);
             viewHolder.imageView = view.findViewById(R.id.app_icon);
             view.setTag(viewHolder);
         } else {
             view = convertView;
             viewHolder = (ViewHolder) view.getTag();
         }
-        viewHolder.checkBox.setText(app.getApp_name());
+        viewHolder.textView.setText(app.getApp_name());
         // The icon is set as the background, so it is stretched to the view's bounds.
         viewHolder.imageView.setBackground(app.getIcon());
         return view;
@@ -58,6 +57,6 @@ public class KillAdapter extends ArrayAdapter<AppData> {
 
     class ViewHolder {
         ImageView imageView;
-        TextView checkBox;
+        TextView textView;
     }
 }
