@@ -740,20 +740,20 @@ public class WifiFragment extends BaseFragment {
         // Otherwise a title row (isKey 1) is added, followed by its items. homeList is only
         // appended to here.
         if (tag.contains("welfarectenter/queryAllCategoryInfoList1")) {
-            List<TaskFactory> reselt = ((CenterInfoResponse) data).getData();
-            if (reselt != null && reselt.size() > 0) {
-                for (int i = 0; i < reselt.size(); i++) {
+            List<TaskFactory> categories = ((CenterInfoResponse) data).getData();
+            if (categories != null && categories.size() > 0) {
+                for (int i = 0; i < categories.size(); i++) {
                     TaskBean taskBean = new TaskBean();
                     taskBean.setIsKey(1);
-                    taskBean.setKeyName(reselt.get(i).getKeyName());
-                    taskBean.setKeyUrl(reselt.get(i).getImgurl());
-                    if (reselt.get(i).getDataList() != null && reselt.get(i).getDataList().size() > 0) {
+                    taskBean.setKeyName(categories.get(i).getKeyName());
+                    taskBean.setKeyUrl(categories.get(i).getImgurl());
+                    if (categories.get(i).getDataList() != null && categories.get(i).getDataList().size() > 0) {
                         homeList.add(taskBean);
-                        homeList.addAll(reselt.get(i).getDataList());
+                        homeList.addAll(categories.get(i).getDataList());
                     }
                 }
             }
-            LogUtils.e("列表", (reselt != null ? reselt.size() : 0) + " " + homeList.size());
+            LogUtils.e("列表", (categories != null ? categories.size() : 0) + " " + homeList.size());
             myRecycleViewAdapter.notifyDataSetChanged();
             getGoldList();
         } else if (tag.contains("person/saveMyReward")) {
@@ -1087,8 +1087,8 @@ public class WifiFragment extends BaseFragment {
                     }
                 });
             } else {
-                AdBean bean1 = ADCommon.getTongLikeAd();
-                DialogUtil.adAutoDialog(mActivity, bean1, 4, "更多赚钱任务", StringUtils.StrTrimInt(gold.getRewardAmount()), new OnClickCallBackListener() {
+                AdBean likeAdBean = ADCommon.getTongLikeAd();
+                DialogUtil.adAutoDialog(mActivity, likeAdBean, 4, "更多赚钱任务", StringUtils.StrTrimInt(gold.getRewardAmount()), new OnClickCallBackListener() {
                     @Override
                     public void onClickCallBack(Bundle bundle) {
                         int index = bundle.getInt("index", 0);
@@ -1170,18 +1170,18 @@ public class WifiFragment extends BaseFragment {
                 MainActivity.mTabHost.setCurrentTab(1);
                 getJiang(gold, 1);
             } else {
-                int type2 = 2;
-                String gold1 = "";
+                int flag = 2;
+                String rewardMoney = "";
                 if (type == 2) {
-                    gold1 = gold.getRewardAmount();
-                    type2 = 0;
+                    rewardMoney = gold.getRewardAmount();
+                    flag = 0;
                 } else if (type == 3) {
-                    gold1 = DataModule.getInstance().getUserFlagCoin() + "";
-                    type2 = 9;
+                    rewardMoney = DataModule.getInstance().getUserFlagCoin() + "";
+                    flag = 9;
                 } else {
-                    gold1 = DataModule.getInstance().getUserFlagCoin() + "";
+                    rewardMoney = DataModule.getInstance().getUserFlagCoin() + "";
                 }
-                DialogUtil.newDialog(mActivity, type2, gold1, new OnClickCallBackListener() {
+                DialogUtil.newDialog(mActivity, flag, rewardMoney, new OnClickCallBackListener() {
                     @Override
                     public void onClickCallBack(Bundle bundle) {
                         int index = bundle.getInt("index");
@@ -1254,9 +1254,8 @@ public class WifiFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             Bundle bundle = intent.getExtras();
-            String type = bundle.getString("type");
+            phone_type = bundle.getString("type");
             network = bundle.getString("network");
-            phone_type = type;
         }
     }
 

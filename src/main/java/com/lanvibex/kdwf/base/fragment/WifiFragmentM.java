@@ -338,11 +338,11 @@ public class WifiFragmentM extends BaseFragment {
             @Override
             public void onItemClick(int position, Object item, View view) {
                 LogUtils.e("position", position + "");
-                TaskBean hometh = (TaskBean) item;
+                TaskBean task = (TaskBean) item;
 
                 // The activity id picks the screen. Any id outside 1 to 6 falls through to the
                 // wheel.
-                switch (hometh.getActivityid()) {
+                switch (task.getActivityid()) {
                     case 1:
                         String url = "http://www.app-host.example/app/rphone.html?uuid=" + ADCommon.getUuid();
                         LogUtils.e("url",url);
@@ -359,8 +359,7 @@ public class WifiFragmentM extends BaseFragment {
                         MainActivity.mTabHost.setCurrentTab(1);
                         break;
                     case 3:
-                        Intent intent3 = new Intent(getContext(),RedEActivity.class);
-                        startActivityForResult(intent3,100);
+                        startActivityForResult(new Intent(getContext(), RedEActivity.class), 100);
                         break;
                     case 4:
                         MainActivity.mTabHost.setCurrentTab(2);
@@ -369,12 +368,10 @@ public class WifiFragmentM extends BaseFragment {
                         skipForesult(SignInActivity.class, 100);
                         break;
                     case 6:
-                        Intent intent6 = new Intent(getContext(),MainYaoActivity.class);
-                        startActivityForResult(intent6,100);
+                        startActivityForResult(new Intent(getContext(), MainYaoActivity.class), 100);
                         break;
                     default:
-                        Intent intent2 = new Intent(getContext(),WheelPanActivity.class);
-                        startActivityForResult(intent2,100);
+                        startActivityForResult(new Intent(getContext(), WheelPanActivity.class), 100);
                         break;
                 }
             }
@@ -802,38 +799,38 @@ public class WifiFragmentM extends BaseFragment {
      * same id strings.
      */
     @Override
-    public <T> void onSuccessCallBack(T datas, String obj) {
-        super.onSuccessCallBack(datas, obj);
-        if (obj.contains("welfarectenter/queryAllCategoryInfoList1")) {
-            List<TaskFactory> childS = ((CenterInfoResponse) datas).getData();
-            if (childS != null ) {
-                if (childS.size() > 0) {
-                    for (int i = 0; i < childS.size(); i++) {
+    public <T> void onSuccessCallBack(T data, String tag) {
+        super.onSuccessCallBack(data, tag);
+        if (tag.contains("welfarectenter/queryAllCategoryInfoList1")) {
+            List<TaskFactory> categories = ((CenterInfoResponse) data).getData();
+            if (categories != null ) {
+                if (categories.size() > 0) {
+                    for (int i = 0; i < categories.size(); i++) {
                         TaskBean taskBean = new TaskBean();
                         // Each category with at least one item adds a title row (isKey 1) followed
                         // by its items. Categories with no items add nothing.
                         taskBean.setIsKey(1);
-                        taskBean.setKeyName(childS.get(i).getKeyName());
-                        taskBean.setKeyUrl(childS.get(i).getImgurl());
-                        if (childS.get(i).getDataList() != null) {
-                            if (childS.get(i).getDataList().size() > 0) {
+                        taskBean.setKeyName(categories.get(i).getKeyName());
+                        taskBean.setKeyUrl(categories.get(i).getImgurl());
+                        if (categories.get(i).getDataList() != null) {
+                            if (categories.get(i).getDataList().size() > 0) {
                                 // homeList is never cleared here, so each response appends to what
                                 // earlier responses added.
                                 homeList.add(taskBean);
-                                homeList.addAll(childS.get(i).getDataList());
+                                homeList.addAll(categories.get(i).getDataList());
                             }
                         }
                     }
                 }
             }
 
-            LogUtils.e("列表", "" + (childS != null ? childS.size() : 0) + " " + homeList.size());
+            LogUtils.e("列表", "" + (categories != null ? categories.size() : 0) + " " + homeList.size());
             myRecycleViewAdapter.notifyDataSetChanged();
             getGoldList();
-        }  else if (obj.contains("person/saveMyReward")) {
+        }  else if (tag.contains("person/saveMyReward")) {
             DialogUtil.oldSuiDialog(getActivity());
 
-        } else if (obj.contains("welfarectenter/queryRewardInfoList3")) {
+        } else if (tag.contains("welfarectenter/queryRewardInfoList3")) {
             // Any running countdown is dropped before the coin slots are rebuilt.
             if (timer != null) {
                 timer.cancel();
@@ -844,7 +841,7 @@ public class WifiFragmentM extends BaseFragment {
             goldlist.clear();
             // Ends the pull-to-refresh spinner started by onRefresh.
             mIRecyclerView.setRefreshing(false);
-            childBen = ((GoldInfoResponse) datas).getData();
+            childBen = ((GoldInfoResponse) data).getData();
             if (childBen != null) {
                 DataModule.getInstance().saveUserType(StringUtils.StrTrimInt(childBen.getUserType()));
                 if (childBen.getCoinslist() != null && childBen.getCoinslist().size() > 0) {
@@ -861,9 +858,9 @@ public class WifiFragmentM extends BaseFragment {
                 DataModule.getInstance().saveMoney(StringUtils.StrTrimInt(childBen.getTotalCoins()));
             }
 
-        } else if (obj.endsWith("register/queryUserCheckedInfo2")) {
+        } else if (tag.endsWith("register/queryUserCheckedInfo2")) {
             // A null list keeps the previous entries in list, which showSignDialog passes on.
-            mSignNewBean = ((SignNewListResponse) datas).getData();
+            mSignNewBean = ((SignNewListResponse) data).getData();
             if (mSignNewBean != null) {
                 if (mSignNewBean.getList() != null) {
                     list.clear();
@@ -916,13 +913,13 @@ public class WifiFragmentM extends BaseFragment {
                 }
 
             }
-        } else if (obj.endsWith("welfarectenter/saveMyRewardCoin1")) {
+        } else if (tag.endsWith("welfarectenter/saveMyRewardCoin1")) {
             DialogUtil.oldSuiDialog(mActivity);
             // Claim accepted: all three coin buttons become tappable again and the coin list
             // reloads.
             enableMoney();
             getGoldList();
-        } else if (obj.endsWith("person/newUserAddCoin")) {
+        } else if (tag.endsWith("person/newUserAddCoin")) {
             ToastUtils.showShort("恭喜您！领取成功！");
             // Local balance updated without refetching. For example, 500 plus a flag coin of 100
             // saves 600.
@@ -933,48 +930,44 @@ public class WifiFragmentM extends BaseFragment {
             // dialog 7.
             DataModule.getInstance().saveUserFlag(1);
 
-        } else if (obj.endsWith("welfarectenter/addUserRandomTime")) {
+        } else if (tag.endsWith("welfarectenter/addUserRandomTime")) {
             ToastUtils.showShort("加速成功");
             getGoldList();
-        } else if (obj.endsWith("person/queryUserAct")) {
-            List<UserArtBean> data = ((ArtResponse) datas).getData();
-            if (data != null) {
-                if (data.size() > 0) {
+        } else if (tag.endsWith("person/queryUserAct")) {
+            List<UserArtBean> userArtBeans = ((ArtResponse) data).getData();
+            if (userArtBeans != null) {
+                if (userArtBeans.size() > 0) {
                     // Only activities with canAttend "1" are candidates. An empty result shows no
                     // dialog.
-                    List<UserArtBean> list = new ArrayList<>();
-                    for (int i = 0; i < data.size(); i++) {
-                        if (data.get(i).getCanAttend().equals("1"))
+                    List<UserArtBean> newlist = new ArrayList<>();
+                    for (int i = 0; i < userArtBeans.size(); i++) {
+                        if (userArtBeans.get(i).getCanAttend().equals("1"))
                         {
-                            list.add(data.get(i));
+                            newlist.add(userArtBeans.get(i));
                         }
                     }
                     Random random = new Random();
 
-                    if (list.size() > 0) {
-                        // num and list are captured by the callback and used to pick the screen on
-                        // confirm. Ids other than 1, 22, 24 and 30 open nothing.
-                        int num = random.nextInt(list.size());
-                        LogUtils.e("11111111", num + " " + list.size());
-                        DialogUtil.taskDialog(mActivity, list.get(num).getActivityid(), new OnClickCallBackListener() {
+                    if (newlist.size() > 0) {
+                        // num and newlist are captured by the callback and used to pick the screen
+                        // on confirm. Ids other than 1, 22, 24 and 30 open nothing.
+                        int num = random.nextInt(newlist.size());
+                        LogUtils.e("11111111", num + " " + newlist.size());
+                        DialogUtil.taskDialog(mActivity, newlist.get(num).getActivityid(), new OnClickCallBackListener() {
                             @Override
                             public void onClickCallBack(Bundle bundle) {
-                                switch (list.get(num).getActivityid()) {
+                                switch (newlist.get(num).getActivityid()) {
                                     case 1:
-                                        Intent intent2 = new Intent(getContext(),WheelPanActivity.class);
-                                        startActivityForResult(intent2,100);
+                                        startActivityForResult(new Intent(getContext(), WheelPanActivity.class), 100);
                                         break;
                                     case 22:
-                                        Intent intent3 = new Intent(getContext(),GuessActivity.class);
-                                        startActivityForResult(intent3,100);
+                                        startActivityForResult(new Intent(getContext(), GuessActivity.class), 100);
                                         break;
                                     case 24:
-                                        Intent intent6 = new Intent(getContext(),MainYaoActivity.class);
-                                        startActivityForResult(intent6,100);
+                                        startActivityForResult(new Intent(getContext(), MainYaoActivity.class), 100);
                                         break;
                                     case 30:
-                                        Intent intent4 = new Intent(getContext(),RedEActivity.class);
-                                        startActivityForResult(intent4,100);
+                                        startActivityForResult(new Intent(getContext(), RedEActivity.class), 100);
                                         break;
 
                                 }
@@ -1152,8 +1145,8 @@ public class WifiFragmentM extends BaseFragment {
             // advShowLimit 1 claims once after an optional video. Cancelling that dialog claims
             // nothing and frees the coin buttons.
             if (gold.getAdvShowLimit() == 1) {
-                int gold_1 = StringUtils.StrTrimInt(gold.getRewardAmount());
-                DialogUtil.newDialog(mActivity, 10, gold_1 + "", new OnClickCallBackListener() {
+                int goldNum = StringUtils.StrTrimInt(gold.getRewardAmount());
+                DialogUtil.newDialog(mActivity, 10, goldNum + "", new OnClickCallBackListener() {
                     @Override
                     public void onClickCallBack(Bundle bundle) {
                         if (bundle.getInt("index") == 1) {
@@ -1187,10 +1180,10 @@ public class WifiFragmentM extends BaseFragment {
                     @Override
                     public void onClickCallBack(Bundle bundle) {
                         if (bundle.getInt("index", 0) == 1) {
-                            AdBean adBean1 = ADCommon.getTongAd();
-                            if (adBean1 != null) {
-                                if (adBean1.getSetConfirm().equals("1")) {
-                                    adUtil.loadJVideoAd(getActivity(), adBean1, 1, adBean1.getAdvposId(), new OnLoadVideoCallBackListener() {
+                            AdBean bean = ADCommon.getTongAd();
+                            if (bean != null) {
+                                if (bean.getSetConfirm().equals("1")) {
+                                    adUtil.loadJVideoAd(getActivity(), bean, 1, bean.getAdvposId(), new OnLoadVideoCallBackListener() {
                                         @Override
                                         public void onLoadCallBack(Bundle bundle) {
                                             // Doubles the amount stored on the list entry itself
@@ -1220,11 +1213,11 @@ public class WifiFragmentM extends BaseFragment {
             DialogUtil.newPersonDialog(mActivity, DataModule.getInstance().getUserFlagCoin() + "", new OnClickCallBackListener() {
                 @Override
                 public void onClickCallBack(Bundle bundle) {
-                    AdBean adBean1 = ADCommon.getTongAd();
-                    if (adBean1 != null) {
-                        if (adBean1.getSetConfirm().equals("1")) {
+                    AdBean bean = ADCommon.getTongAd();
+                    if (bean != null) {
+                        if (bean.getSetConfirm().equals("1")) {
 
-                            adUtil.loadJVideoAd(getActivity(), adBean1, 1, adBean1.getAdvposId(), new OnLoadVideoCallBackListener() {
+                            adUtil.loadJVideoAd(getActivity(), bean, 1, bean.getAdvposId(), new OnLoadVideoCallBackListener() {
                                 @Override
                                 public void onLoadCallBack(Bundle bundle) {
 
@@ -1276,8 +1269,7 @@ public class WifiFragmentM extends BaseFragment {
 
             // The wheel opens and the coin is claimed at the same moment, without waiting for a
             // result.
-            Intent intent2 = new Intent(getContext(),WheelPanActivity.class);
-            startActivityForResult(intent2,100);
+            startActivityForResult(new Intent(getContext(), WheelPanActivity.class), 100);
 
             // gold must be the coin chosen in onClick, because this claim reads it directly.
             getJiang(gold, 1);
@@ -1359,11 +1351,10 @@ public class WifiFragmentM extends BaseFragment {
                 return;
             }
 
-            String phone_type = bundle.getString("type");
+            phone_type = bundle.getString("type");
             // A broadcast without "network" sets it to null, which the runnable shows as no
             // connection.
             network = bundle.getString("network");
-            WifiFragmentM.this.phone_type = phone_type;
 
         }
     }
@@ -1381,8 +1372,7 @@ public class WifiFragmentM extends BaseFragment {
             }
 
             // A bundle without "wifi_sum" resets the count to 0.
-            int wifi_sum = bundle.getInt("wifi_sum",0);
-            WifiFragmentM.this.wifi_sum = wifi_sum;
+            wifi_sum = bundle.getInt("wifi_sum",0);
         }
     }
 
