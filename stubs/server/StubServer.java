@@ -571,11 +571,11 @@ public class StubServer {
     }
 
     /** A small solid-colour icon of the given RGB colour. */
-    private static byte[] png(int seed) throws IOException {
+    private static byte[] png(int rgb) throws IOException {
         BufferedImage img = new BufferedImage(24, 24, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 24; x++) {
             for (int y = 0; y < 24; y++) {
-                img.setRGB(x, y, seed & 0xffffff);
+                img.setRGB(x, y, rgb & 0xffffff);
             }
         }
         ByteArrayOutputStream out = new ByteArrayOutputStream();

@@ -274,11 +274,11 @@ public class DialogUtil {
      */
     public static PromptDialog.Builder createListDialog(Context context, String[] datas,
             ListDialogCallback callBack) {
-        List<String> pricessList = new ArrayList<String>();
+        List<String> dataList = new ArrayList<String>();
         for (int i = 0; i < datas.length; i++) {
-            pricessList.add(datas[i]);
+            dataList.add(datas[i]);
         }
-        return createListDialog(context, pricessList, callBack);
+        return createListDialog(context, dataList, callBack);
     }
 
     /**
@@ -760,8 +760,6 @@ public class DialogUtil {
 
             @Override
             public void onClick(View v) {
-                final Bundle bundle2 = new Bundle();
-                bundle2.putInt("index", 0);
                 dialog.dismiss();
             }
         });
@@ -1687,8 +1685,8 @@ public class DialogUtil {
                             // both its code and position id from adBean, and a fresh ADTenUtil is
                             // built for each call.
                             if (adBean.getPlatformCode() == 1) {
-                                ADTenUtil adUtilD = new ADTenUtil(context);
-                                adUtilD.customAd3(context, framelayoutTencent, adBean.getManisCode(),
+                                ADTenUtil adTenUtil = new ADTenUtil(context);
+                                adTenUtil.customAd3(context, framelayoutTencent, adBean.getManisCode(),
                                         adBean.getAdvposId(),
                                         new OnLoadSplashCallBackListener() {
                                             @Override

@@ -185,8 +185,8 @@ public class ScratchFragment extends BaseFragment {
     public <T> void onSuccessCallBack(T t, String actId) {
         super.onSuccessCallBack(t, actId);
         if (actId.endsWith("scratch/queryScratchList")) {
-            LuckListResponse str = (LuckListResponse) t;
-            luckListAllBean = str.getData();
+            LuckListResponse response = (LuckListResponse) t;
+            luckListAllBean = response.getData();
             if (luckListAllBean == null) {
                 return;
             }

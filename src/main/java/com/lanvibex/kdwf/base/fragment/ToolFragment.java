@@ -167,7 +167,7 @@ public class ToolFragment extends BaseFragment {
     public <T> void onSuccessCallBack(T t, String actId) {
         super.onSuccessCallBack(t, actId);
         if (actId.endsWith("person/queryUserInfo")) {
-            MineResponse str = (MineResponse) t;
+            MineResponse response = (MineResponse) t;
 
         } else if (actId.endsWith("person/queryTaskwallInfo3")) {
 

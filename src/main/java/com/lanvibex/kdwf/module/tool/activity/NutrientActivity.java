@@ -175,18 +175,17 @@ public class NutrientActivity extends BaseActivity {
             // below. Text that is not a number leaves the display unchanged too.
             try {
                 if (!TextUtils.isEmpty(h) && !TextUtils.isEmpty(w) && Double.parseDouble(h) != 0) {
-                    // This local value hides the field and is used as the weight in kg, e.g. 170 cm
-                    // gives 65.
-                    double value = Double.parseDouble(h) - 105.0;
+                    // The standard weight in kg, e.g. 170 cm gives 65.
+                    double standardWeight = Double.parseDouble(h) - 105.0;
                     // BMI is weight over height in metres squared, e.g. 65 / 1.7² ≈ 22.5.
                     double w_h = Double.parseDouble(w) / Math.pow(Double.parseDouble(h) / 100.0, 2);
-                    // Must run before this.value is read, because it resets and refills the factor
+                    // Must run before value is read, because it resets and refills the factor
                     // fields.
                     calculateDailyHeat(w_h);
-                    if (this.value != 0) {
+                    if (value != 0) {
                         // Single factor, e.g. 65 × 30 = 1950. The shares below are divided by 4 or
                         // 9 to turn energy into grams: 1950 gives 219~293, 49~73 and <=65.
-                        totalValue = value * this.value;
+                        totalValue = standardWeight * value;
                         String stzb = CalculateUtil.doubleToString(totalValue * 0.45 / 4.0) + "~" + CalculateUtil.doubleToString(totalValue * 0.6 / 4.0);
                         String wzbh = CalculateUtil.doubleToString(totalValue * 0.1 / 4.0) + "~" + CalculateUtil.doubleToString(totalValue * 0.15 / 4.0);
                         String dgc = "<=" + CalculateUtil.doubleToString(totalValue * 0.3 / 9.0);
@@ -196,8 +195,8 @@ public class NutrientActivity extends BaseActivity {
                     } else {
                         // Range case. The lower bounds use minTotalValue and the upper bounds use
                         // maxTotalValue, e.g. 65 × 15~20 = 975~1300.
-                        minTotalValue = minValue * value;
-                        maxTotalValue = maxValue * value;
+                        minTotalValue = minValue * standardWeight;
+                        maxTotalValue = maxValue * standardWeight;
                         String zongdanbai = CalculateUtil.doubleToString(minTotalValue) + "~" + CalculateUtil.doubleToString(maxTotalValue);
                         String stzb = CalculateUtil.doubleToString(minTotalValue * 0.45 / 4.0) + "~" + CalculateUtil.doubleToString(maxTotalValue * 0.6 / 4.0);
                         String wzbh = CalculateUtil.doubleToString(minTotalValue * 0.1 / 4.0) + "~" + CalculateUtil.doubleToString(maxTotalValue * 0.15 / 4.0);
