@@ -681,16 +681,15 @@ public class WifiFragment extends BaseFragment {
 
 
     /**
-     * type goes to activityid, jb to rewardNum and FenBao to rewardType. Success shows the ad
-     * dialog.
+     * Success shows the ad dialog.
      */
-    private void sendData(int type, int jb, int FenBao) {
+    private void sendData(int activityid, int rewardnum, int rewardType) {
         BaseRequest request = new BaseRequest();
         RequestBean requestBean = new RequestBean();
         requestBean.setUuid(ADCommon.getUuid());
-        requestBean.setActivityid(type);
-        requestBean.setRewardNum(jb);
-        requestBean.setRewardType(FenBao);
+        requestBean.setActivityid(activityid);
+        requestBean.setRewardNum(rewardnum);
+        requestBean.setRewardType(rewardType);
         request.setDataParams(requestBean);
         request.setActId("person/saveMyReward");
         RequestAPIUtil.getRestAPI(GuessApi.class).saveRewardRequest(request).enqueue(getCallBack("person/saveMyReward", false));
@@ -698,7 +697,7 @@ public class WifiFragment extends BaseFragment {
 
 
     //保存掉金币接口
-    private void getJiang(GoldenBean goldenBean, int num) {
+    private void getJiang(GoldenBean goldenBean, int doubleTimes) {
         BaseRequest request = new BaseRequest();
         RequestBean requestBean = new RequestBean();
         requestBean.setUuid(ADCommon.getUuid());
@@ -706,8 +705,8 @@ public class WifiFragment extends BaseFragment {
         requestBean.setRewardSource(StringUtils.StrTrimInt(goldenBean.getRewardSource()));
         requestBean.setType(goldenBean.getType());
         requestBean.setId(goldenBean.getId());
-        // num is sent as doubleTimes: 2 after a doubling video, 1 otherwise.
-        requestBean.setDoubleTimes(num);
+        // 2 after a doubling video, 1 otherwise.
+        requestBean.setDoubleTimes(doubleTimes);
         request.setDataParams(requestBean);
         request.setActId("welfarectenter/saveMyRewardCoin1");
         RequestAPIUtil.getRestAPI(HomeApi.class).saveCoinRequest1(request).enqueue(getCallBack("welfarectenter/saveMyRewardCoin1", true));
